@@ -1,0 +1,21 @@
+package fast.boost.cleaner.battery.optimize.security.speed;
+
+import android.view.View;
+
+/**
+ * When a() is called, makes admobBannerLayout visible.
+ */
+final class BatteryLockActivity$6 extends com.google.android.gms.ads.a_2 {
+	final BatteryLockActivity activity;
+
+	BatteryLockActivity$6(BatteryLockActivity batteryLockActivity1) {
+		super();
+		activity = batteryLockActivity1;
+	}
+
+	@Override
+	public final void a() {
+		super.a();
+		activity.admobBannerLayout.setVisibility(View.VISIBLE);
+	}
+}

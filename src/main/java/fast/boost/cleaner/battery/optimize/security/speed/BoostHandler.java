@@ -1,0 +1,192 @@
+package fast.boost.cleaner.battery.optimize.security.speed;
+
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.areaDev.fast.boost.optimize.cleaner.battery.security.speed.R;
+
+import fast.boost.cleaner.battery.optimize.security.speed.utils.ad.AdManager;
+import fast.boost.cleaner.battery.optimize.security.speed.utils.ad.AdRequestManager;
+import fast.boost.cleaner.battery.optimize.security.speed.utils.ad.wtf.FbAdManager;
+import fast.boost.cleaner.battery.optimize.security.speed.utils.analytics.AnalyticsHelper;
+import fast.boost.cleaner.battery.optimize.security.speed.view.AccessibilityTipView;
+import fast.boost.cleaner.battery.optimize.security.speed.view.AccessibilityTipView$1;
+import fast.boost.cleaner.battery.optimize.security.speed.view.AccessibilityTipView$2;
+import fast.boost.cleaner.battery.optimize.security.speed.view.AccessibilityTipView$3;
+
+import java.lang.ref.WeakReference;
+import java.util.Timer;
+
+/**
+ * Drives the boost screen of MainActivity from messages.
+ */
+final class BoostHandler extends Handler
+{
+	/**
+	 * The reference is static, so every instance targets the activity given to the most recently
+	 * created handler.
+	 */
+	private static WeakReference activityRef;
+	
+	public BoostHandler(MainActivity activity)
+	{
+		activityRef = new WeakReference(activity);
+	}
+
+	@Override
+	public final void handleMessage(Message msg)
+	{
+		super.handleMessage(msg);
+		MainActivity activity = (MainActivity) activityRef.get();
+		if(activity != null)
+		{
+			switch (msg.what)
+			{
+			// Literal 1 has the same value as MSG_TOPIC_ID_CLOUD_COMMAND. 8 is View.GONE and 0 is
+			// View.VISIBLE.
+			case 1:
+			{
+				activity.setBoosting(true);
+				activity.rocketLoading.setVisibility(8);
+				break;
+			}
+			// Literal 2 has the same value as MSG_TOPIC_ID_CLOUD_COMMAND_FINISH. It switches to
+			// the result view and makes the boost button close the activity.
+			case 2:
+			{
+				activity.onCleanFinish();
+				activity.appListContainer.setVisibility(8);
+				activity.cleanResultLayout.setVisibility(0);
+				activity.boostButton.setOnClickListener(new View.OnClickListener() {
+
+					@Override
+					public final void onClick(View v)
+					{
+						AnalyticsHelper.logEvent(activity.getApplicationContext(), "Main_btn_boost_ok_clicked");
+						activity.finish();
+					}					
+				});
+				activity.boostButton.setEnabled(true);
+				activity.oneTapText.setText(R.string.boosted);
+				activity.setBoosting(false);
+				break;
+			}
+			case MSG_TOPIC_ID_SHOW_BOOST_RESULT://show boost result
+			{
+				activity.showMemoryUsage();
+				TextView descText = (TextView) activity.findViewById(R.id.appNumDescription);
+				activity.appNumText.setText("" + activity.runningApps.size());
+				descText.setVisibility(0);
+				descText.setText(R.string.activity_main_n_apps_slow_down_phone);
+				descText.setTextColor(activity.getResources().getColor(R.color.font_color_app_num_desc));
+				activity.appNumText.setVisibility(0);
+				descText.setVisibility(0);
+				activity.boostButton.setEnabled(true);
+				activity.oneTapText.setText(R.string.one_tap_boost);
+				activity.initButtonOnclick(true);
+				// commit writes the load time synchronously, before the ad preloads below are
+				// started.
+				android.content.SharedPreferences.Editor editor = activity.getApplicationContext().getSharedPreferences("event_time", 0).edit();
+				editor.putLong("load_time", System.currentTimeMillis());
+				editor.commit();
+				AdRequestManager.requestAdIfNeeded(FbAdManager.wrapContext(activity.getApplicationContext()));
+				AdManager.preloadAd(activity.getApplicationContext(), "b", null);
+
+				activity.calculatePercent();
+				break;
+			}
+			case MSG_TOPIC_ID_START_RUNNING_APPS:
+			{
+				activity.loadRunningApps();
+				break;
+			}
+			case MSG_TOPIC_ID_APPNUM_PLUS1://app plus
+			{
+				// The count is parsed back from the displayed text. Non-numeric text throws, is
+				// caught and leaves the count unchanged.
+				String tempString = activity.appNumText.getText().toString();
+				try
+				{
+					int appNum = Integer.parseInt(tempString) + 1;
+					activity.appNumText.setText(String.valueOf(appNum));
+					// The percentage animates from 90 to cleanPercent only when the first app
+					// appears.
+					if(appNum == 1)
+						activity.animateDeltaNum(90, activity.cleanPercent);
+				}
+				catch(Exception e)
+				{
+					e.printStackTrace();
+				}
+				break;
+			}
+			case MSG_TOPIC_ID_APPNUM_MINUS1://app minus
+			{
+				String tempString = activity.appNumText.getText().toString();
+				try
+				{
+					int appNum = Integer.parseInt(tempString) - 1;
+					// The count never goes below 0. At 0 the percentage animates back to 90.
+					if(appNum < 0)
+						appNum = 0;
+					if(appNum == 0)
+						activity.animateDeltaNum(activity.cleanPercent, 90);
+					activity.appNumText.setText(String.valueOf(appNum));
+				}
+				catch(Exception e)
+				{
+					e.printStackTrace();
+				}
+				break;
+			}
+			case MSG_TOPIC_ID_SHOW_ACCESSIBILITY_TIPS:
+			{
+				// Builds a tip overlay added directly through WindowManager, full width (-1) and
+				// wrap-content height (-2).
+				activity.boostTimer = new AccessibilityTipView();
+				AccessibilityTipView accessibilityTipView = activity.boostTimer;
+				accessibilityTipView.context = activity.getApplicationContext();
+				accessibilityTipView.windowManager = (WindowManager)activity.getApplicationContext().getSystemService("window");
+				accessibilityTipView.tipView = LayoutInflater.from(activity).inflate(R.layout.view_open_accessible_tip, null);
+				WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+				params.type = 2005;
+				params.flags = 0x8 | 0x20 | 0x40000;
+				params.format = -2;
+				params.width = -1;
+				params.height = -2;
+				params.gravity = 80;
+				params.screenOrientation = 1;
+				params.windowAnimations = R.style.open_accessibility_tips_anim;
+				accessibilityTipView.tipView.findViewById(R.id.close).setOnClickListener(new AccessibilityTipView$1(accessibilityTipView));
+				accessibilityTipView.windowManager.addView(accessibilityTipView.tipView, params);
+				accessibilityTipView.phoneReceiver = new AccessibilityTipView$2(accessibilityTipView);
+				IntentFilter intentFilter = new IntentFilter();
+				intentFilter.addAction("android.intent.action.PHONE_STATE");
+				intentFilter.addAction("android.intent.action.NEW_OUTGOING_CALL");
+				// The receiver is registered on the application context for phone-state and
+				// outgoing-call broadcasts.
+				accessibilityTipView.context.registerReceiver(accessibilityTipView.phoneReceiver, intentFilter);
+				accessibilityTipView.timer = new Timer();
+				// The task scheduled on this Timer runs once after 10 000 ms, on the Timer's own
+				// thread.
+				accessibilityTipView.timer.schedule(new AccessibilityTipView$3(accessibilityTipView), 10000L);
+				break;
+			}
+			default:
+				break;
+			}
+		}
+	}	
+	public final static int MSG_TOPIC_ID_CLOUD_COMMAND = 1;
+	public final static int MSG_TOPIC_ID_CLOUD_COMMAND_FINISH = 2;
+	public final static int MSG_TOPIC_ID_SHOW_BOOST_RESULT = 3;
+	public final static int MSG_TOPIC_ID_START_RUNNING_APPS = 4;
+	public final static int MSG_TOPIC_ID_APPNUM_PLUS1 = 5;
+	public final static int MSG_TOPIC_ID_APPNUM_MINUS1 = 6;
+	public final static int MSG_TOPIC_ID_SHOW_ACCESSIBILITY_TIPS = 7;
+}

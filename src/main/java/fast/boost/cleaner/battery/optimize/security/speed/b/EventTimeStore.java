@@ -1,0 +1,34 @@
+package fast.boost.cleaner.battery.optimize.security.speed.b;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public final class EventTimeStore extends SharedPrefsBase {
+
+    public static void setCleanTime(Context context) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("event_time", 0).edit();
+        editor.putLong("clean_time", System.currentTimeMillis());
+        editor.commit();
+    }
+
+    public static long getCleanTime(Context context) {
+        return context.getSharedPreferences("event_time", 0).getLong("clean_time", 0L);
+    }
+
+    /**
+     * No setter for load_time is in this class; the method returns 0 until the key is written.
+     */
+    public static long getLoadTime(Context context) {
+        return context.getSharedPreferences("event_time", 0).getLong("load_time", 0L);
+    }
+
+    /**
+     * The threshold is 50,000 ms, or 50 s. A clean time that was never set reads as 0, so the
+     * check is always true until the first clean.
+     */
+    public static boolean isCleanOverdue(Context context) {
+        new StringBuilder().append(System.currentTimeMillis() - getCleanTime(context));
+        long lg1 = System.currentTimeMillis() - getCleanTime(context);
+        return lg1 > 50000L;
+    }
+}

@@ -1,0 +1,100 @@
+package fast.boost.cleaner.battery.optimize.security.speed.view;
+
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.LinearInterpolator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Animates a WaveView's level, shift and amplitude. Call setWaterLevel before startWave, because
+ * waterLevel starts at 0.
+ */
+public final class WaveAnimator
+{
+
+    public WaveAnimator(WaveView waveview)
+    {
+        showWave = Boolean.valueOf(true);
+        waveView = waveview;
+    }
+
+    public final void setWaterLevel(float f)
+    {
+        waterLevel = f;
+        waveView.setWaterLevelRatio(f);
+    }
+
+    public final void startWave(boolean flag)
+    {
+        // showWave starts true. When it is false, no animators are built and animatorSet is left
+        // as it was.
+        if (showWave.booleanValue())
+        {
+            List arraylist = new ArrayList();
+            // Endless horizontal wave shift
+            com.b.a.r shiftAnimator = com.b.a.r.a(waveView, "waveShiftRatio", new float[] {
+                0.0F, 1.0F
+            });
+            shiftAnimator.h = -1;
+            shiftAnimator.a(2500L);
+            shiftAnimator.i = new LinearInterpolator();
+            arraylist.add(shiftAnimator);
+            new StringBuilder("wave level is ").append(waterLevel);
+            // When flag is true, waterLevelRatio rises from 0 to the stored level. Otherwise the
+            // level is set at once and amplitudeRatio grows from 0.0001 to 0.01.
+            if (flag)
+            {
+                com.b.a.r levelAnimator = com.b.a.r.a(waveView, "waterLevelRatio", new float[] {
+                    0.0F, waterLevel
+                });
+                levelAnimator.a(10000L);
+                levelAnimator.i = new DecelerateInterpolator();
+                arraylist.add(levelAnimator);
+            } else
+            {
+                waveView.setWaterLevelRatio(waterLevel);
+                com.b.a.r riseAnimator = com.b.a.r.a(waveView, "amplitudeRatio", new float[] {
+                    0.0001F, 0.01F
+                });
+                riseAnimator.a(3000L);
+                riseAnimator.i = new DecelerateInterpolator();
+                arraylist.add(riseAnimator);
+            }
+            // Calm the wave down after a delay
+            com.b.a.r calmAnimator = com.b.a.r.a(waveView, "amplitudeRatio", new float[] {
+                0.01F, 0.0001F
+            });
+            // Amplitude shrinks from 0.01 back to 0.0001, the value the rise starts from.
+            calmAnimator.g = 14000L;
+            calmAnimator.a(3000L);
+            calmAnimator.i = new DecelerateInterpolator();
+            arraylist.add(calmAnimator);
+            animatorSet = new com.b.a.d();
+            animatorSet.a(arraylist);
+        } else
+        {
+            new StringBuilder("no battey wave level is ").append(waterLevel);
+            waveView.setShowWave(true);
+            // An amplitude of 1.0E-10 keeps the surface practically flat at the given level.
+            waveView.setAmplitudeRatio(1.0E-010F);
+            waveView.setWaterLevelRatio(waterLevel);
+            new StringBuilder("wave Amplitude is ").append(waveView.getAmplitudeRatio());
+        }
+    }
+
+    public final void cancel()
+    {
+        if (animatorSet != null)
+        {
+            // animatorSet stays null until startWave runs with showWave true. Until then, cancel
+            // does nothing.
+            animatorSet.c();
+        }
+    }
+
+    public WaveView waveView;
+    public com.b.a.d animatorSet;
+    public Boolean showWave;
+    private float waterLevel;
+}
