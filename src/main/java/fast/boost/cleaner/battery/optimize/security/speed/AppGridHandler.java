@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.areaDev.fast.boost.optimize.cleaner.battery.security.speed.R;
-import com.ui.view.ViewAlphaHelper;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -64,13 +64,13 @@ final class AppGridHandler extends Handler {
                         TextView textView2 = (TextView) view.findViewById(R.id.appMemory);
                         TextView textView3 = (TextView) view.findViewById(R.id.appNameBack);
                         ImageView imageView = (ImageView) view.findViewById(R.id.appIcon);
-                        new StringBuilder().append(ViewAlphaHelper.getAlpha(imageView));
+                        new StringBuilder().append(ViewHelper.getAlpha(imageView));
                         if (paramInt == 1) {
                             // Alpha doubles as the row state, compared exactly: 1.0 means normal
                             // and 0.3 means ignored. Rows at any other alpha are left alone, and a
                             // repeated dim is a no-op.
-                            if (ViewAlphaHelper.getAlpha(imageView) == 1.0F) {
-                                ViewAlphaHelper.setAlpha(imageView, 0.3F);
+                            if (ViewHelper.getAlpha(imageView) == 1.0F) {
+                                ViewHelper.setAlpha(imageView, 0.3F);
                                 textView1.setTextColor(mainActivity.getResources().getColor(R.color.font_color_app_memory));
                                 new StringBuilder().append(textView2.getText().toString());
                                 // Keeps the memory text in the hidden view so restoring can put it
@@ -82,8 +82,8 @@ final class AppGridHandler extends Handler {
                                     MainActivity.getMainHandler().sendEmptyMessage(6);
                                 }
                             }
-                        } else if (ViewAlphaHelper.getAlpha(imageView) == 0.3F) {
-                            ViewAlphaHelper.setAlpha(imageView, 1.0F);
+                        } else if (ViewHelper.getAlpha(imageView) == 0.3F) {
+                            ViewHelper.setAlpha(imageView, 1.0F);
                             textView1.setTextColor(mainActivity.getResources().getColor(R.color.font_color_app_name));
                             textView2.setTextColor(mainActivity.getResources().getColor(R.color.font_color_app_memory));
                             textView2.setText(textView3.getText());

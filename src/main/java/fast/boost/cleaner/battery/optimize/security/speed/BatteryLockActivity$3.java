@@ -6,7 +6,7 @@ import java.util.Date;
 
 /**
  * Sends the current time to clockHandler as message 1 and reschedules itself. The loop stops once
- * clockRunning is false.
+ * the activity is no longer alive.
  */
 final class BatteryLockActivity$3 implements Runnable {
     final BatteryLockActivity activity;
@@ -17,7 +17,7 @@ final class BatteryLockActivity$3 implements Runnable {
 
     @Override
     public final void run() {
-        if (activity.clockRunning) {
+        if (activity.alive) {
             Message message = BatteryLockActivity.clockHandler.obtainMessage();
             message.obj = new Date();
             message.what = 1;

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * When a() is called, makes admobBannerLayout visible.
  */
-final class BatteryLockActivity$6 extends com.google.android.gms.ads.a_2 {
+final class BatteryLockActivity$6 extends com.google.android.gms.ads.AdListener {
 	final BatteryLockActivity activity;
 
 	BatteryLockActivity$6(BatteryLockActivity batteryLockActivity1) {

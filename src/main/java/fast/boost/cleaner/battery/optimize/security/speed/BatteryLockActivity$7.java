@@ -3,7 +3,7 @@ package fast.boost.cleaner.battery.optimize.security.speed;
 /**
  * When a() is called, hands off to showAdBanner.
  */
-final class BatteryLockActivity$7 extends com.google.android.gms.ads.a_2 {
+final class BatteryLockActivity$7 extends com.google.android.gms.ads.AdListener {
 
     final BatteryLockActivity activity;
 

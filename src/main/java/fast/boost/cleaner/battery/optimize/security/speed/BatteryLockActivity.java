@@ -49,6 +49,7 @@ import fast.boost.cleaner.battery.optimize.security.speed.utils.tiers.BatterySta
 import fast.boost.cleaner.battery.optimize.security.speed.utils.tiers.BatteryStateProvider;
 import fast.boost.cleaner.battery.optimize.security.speed.view.ActionMenuState;
 import fast.boost.cleaner.battery.optimize.security.speed.view.ActionPopupMenu;
+import fast.boost.cleaner.battery.optimize.security.speed.view.Callback;
 import fast.boost.cleaner.battery.optimize.security.speed.view.CustomImageView;
 import fast.boost.cleaner.battery.optimize.security.speed.view.MoreMenuItemClickListener;
 import fast.boost.cleaner.battery.optimize.security.speed.view.SildeLayout;
@@ -133,6 +134,8 @@ public class BatteryLockActivity extends Activity
 	private BroadcastReceiver batteryReceiver;
 	
 	boolean alive = true;
+	
+	boolean screenIdle;
 	
 	Handler timeHandler;
 	
@@ -227,9 +230,9 @@ public class BatteryLockActivity extends Activity
 		
 		
 		
-		slideLayout.setListener(new SildeLayout.ISlideListener() {
+		slideLayout.setListener(new Callback() {
 			@Override
-			public void onSlideComplete() {
+			public void onFinished() {
 				AnalyticsHelper.logEvent(BatteryLockActivity.this, "BatteryLocker_btn_unlock_clicked");
 				finish();
 			}
@@ -276,6 +279,8 @@ public class BatteryLockActivity extends Activity
 		
 		// Starts the background animation only after the first layout, once the view has its size.
 		observeLayout(batteryBackground);
+		batteryBackground.getViewTreeObserver().addOnGlobalLayoutListener(new BatteryLockActivity$8(this));
+		batteryBackground.setOnTouchListener(new BatteryLockActivity$1(this));
 		
 		// set time
 		Date date = new Date();
@@ -296,15 +301,8 @@ public class BatteryLockActivity extends Activity
 		
 		slideHint.setImageResource(R.drawable.locker_slide_to_unlock);
 
-		settingsLayout.setOnClickListener(new View.OnClickListener()
-		{
-			@Override
-			public void onClick(View v)
-			{
-				// show actionMenu
-				popupMenu.show(v);
-			}
-		});
+		// show actionMenu
+		settingsLayout.setOnClickListener(new BatteryLockActivity$5(this));
 		
 		// init popupMenu
 		List<AppInfo> actionMenuItems = new ArrayList<>();
@@ -434,7 +432,7 @@ public class BatteryLockActivity extends Activity
 		
 		alive = false;
 		
-		AdCleaner.clear();
+		AdCleaner.release();
 		
 		super.onDestroy();
 	}

@@ -51,7 +51,7 @@ final class BoostHandler extends Handler
 			// View.VISIBLE.
 			case 1:
 			{
-				activity.setBoosting(true);
+				activity.showBoostAnimation(true);
 				activity.rocketLoading.setVisibility(8);
 				break;
 			}
@@ -59,7 +59,7 @@ final class BoostHandler extends Handler
 			// the result view and makes the boost button close the activity.
 			case 2:
 			{
-				activity.onCleanFinish();
+				activity.resetBoostViews();
 				activity.appListContainer.setVisibility(8);
 				activity.cleanResultLayout.setVisibility(0);
 				activity.boostButton.setOnClickListener(new View.OnClickListener() {
@@ -73,12 +73,12 @@ final class BoostHandler extends Handler
 				});
 				activity.boostButton.setEnabled(true);
 				activity.oneTapText.setText(R.string.boosted);
-				activity.setBoosting(false);
+				activity.showBoostAnimation(false);
 				break;
 			}
 			case MSG_TOPIC_ID_SHOW_BOOST_RESULT://show boost result
 			{
-				activity.showMemoryUsage();
+				activity.setupAppGrid();
 				TextView descText = (TextView) activity.findViewById(R.id.appNumDescription);
 				activity.appNumText.setText("" + activity.runningApps.size());
 				descText.setVisibility(0);
@@ -88,7 +88,7 @@ final class BoostHandler extends Handler
 				descText.setVisibility(0);
 				activity.boostButton.setEnabled(true);
 				activity.oneTapText.setText(R.string.one_tap_boost);
-				activity.initButtonOnclick(true);
+				activity.showBoostButton();
 				// commit writes the load time synchronously, before the ad preloads below are
 				// started.
 				android.content.SharedPreferences.Editor editor = activity.getApplicationContext().getSharedPreferences("event_time", 0).edit();
@@ -97,7 +97,7 @@ final class BoostHandler extends Handler
 				AdRequestManager.requestAdIfNeeded(FbAdManager.wrapContext(activity.getApplicationContext()));
 				AdManager.preloadAd(activity.getApplicationContext(), "b", null);
 
-				activity.calculatePercent();
+				activity.applyCleanPercent(true);
 				break;
 			}
 			case MSG_TOPIC_ID_START_RUNNING_APPS:
@@ -117,7 +117,7 @@ final class BoostHandler extends Handler
 					// The percentage animates from 90 to cleanPercent only when the first app
 					// appears.
 					if(appNum == 1)
-						activity.animateDeltaNum(90, activity.cleanPercent);
+						activity.animateNumber(90, activity.cleanPercent);
 				}
 				catch(Exception e)
 				{
@@ -135,7 +135,7 @@ final class BoostHandler extends Handler
 					if(appNum < 0)
 						appNum = 0;
 					if(appNum == 0)
-						activity.animateDeltaNum(activity.cleanPercent, 90);
+						activity.animateNumber(activity.cleanPercent, 90);
 					activity.appNumText.setText(String.valueOf(appNum));
 				}
 				catch(Exception e)

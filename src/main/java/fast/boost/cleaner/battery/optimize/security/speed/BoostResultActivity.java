@@ -54,7 +54,7 @@ public class BoostResultActivity extends Activity {
         // Variant A is the default layout. B and C replace it. Every layout must define all the
         // view ids looked up below.
         int layout = R.layout.activity_boost_result_a;
-        switch (BatteryStateProvider.getVariant(getApplicationContext())) {
+        switch (BatteryStateProvider.getState(getApplicationContext())) {
             case B:
                 layout = R.layout.activity_boost_result_b;
                 break;
@@ -107,10 +107,10 @@ public class BoostResultActivity extends Activity {
             if (adData != null) {
                 // Cached cover bytes take priority. If they are empty or fail to decode, the image
                 // comes from the ad object via k.a.
-                if (adData.coverBytes == null || adData.coverBytes.length == 0) {
+                if (adData.bigPicture == null || adData.bigPicture.length == 0) {
                     k.a(this.nativeAd.e(), this.adBannerView);
                 } else {
-                    this.coverBitmap = AppNameProvider.decodeBitmap(adData.coverBytes);
+                    this.coverBitmap = AppNameProvider.decodeBitmap(adData.bigPicture);
                     if (this.coverBitmap == null) {
                         k.a(this.nativeAd.e(), this.adBannerView);
                     } else {
@@ -120,18 +120,18 @@ public class BoostResultActivity extends Activity {
                     }
                     // Clearing the bytes after use keeps the static adData from holding the image
                     // data for later screens.
-                    adData.coverBytes = null;
+                    adData.bigPicture = null;
                 }
-                if (adData.iconBytes == null || adData.iconBytes.length == 0) {
+                if (adData.largeIcon == null || adData.largeIcon.length == 0) {
                     k.a(this.nativeAd.d(), this.adIconView);
                 } else {
-                    this.iconBitmap = AppNameProvider.decodeBitmap(adData.iconBytes);
+                    this.iconBitmap = AppNameProvider.decodeBitmap(adData.largeIcon);
                     if (this.iconBitmap == null) {
                         k.a(this.nativeAd.d(), this.adIconView);
                     } else {
                         this.adIconView.setImageBitmap(this.iconBitmap);
                     }
-                    adData.iconBytes = null;
+                    adData.largeIcon = null;
                 }
                 // Non-empty cached texts take priority over the ad's own title, description and
                 // button text.

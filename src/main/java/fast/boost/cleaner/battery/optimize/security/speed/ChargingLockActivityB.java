@@ -11,10 +11,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.areaDev.fast.boost.optimize.cleaner.battery.security.speed.R;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import fast.boost.cleaner.battery.optimize.security.speed.b.BatteryHelper;
 import fast.boost.cleaner.battery.optimize.security.speed.view.BubbleView;
-import fast.boost.cleaner.battery.optimize.security.speed.view.BubbleView$1;
+import fast.boost.cleaner.battery.optimize.security.speed.view.BubbleSpawnThread;
 import fast.boost.cleaner.battery.optimize.security.speed.view.ShapeType;
 import fast.boost.cleaner.battery.optimize.security.speed.view.WaveAnimator;
 import fast.boost.cleaner.battery.optimize.security.speed.view.WaveView;
@@ -95,23 +96,23 @@ public class ChargingLockActivityB extends BatteryLockActivity {
             // With overlayPermissionNeeded, the bubble height grows from 0 to the level over 10000
             // ms with deceleration. Otherwise it jumps straight to the level.
             if (overlayPermissionNeeded) {
-                com.b.a.r animator = com.b.a.r.a(bubbleView, "heightProp", new float[]{0.0f, (float) (((double) batteryLevel) / 100.0d)});
-                animator.a(10000L);
-                animator.i = new DecelerateInterpolator();
+                ObjectAnimator animator = ObjectAnimator.ofFloat(bubbleView, "heightProp", new float[]{0.0f, (float) (((double) batteryLevel) / 100.0d)});
+                animator.setDuration(10000L);
+                animator.setInterpolator(new DecelerateInterpolator());
                 waveController.startWave(true);
-                animator.a();
+                animator.start();
             } else {
                 bubbleView.setHeightProp((float) (((double) batteryLevel) / 100.0d));
                 waveController.startWave(false);
             }
             BubbleView bubbleView = this.bubbleView;
-            // running is cleared first, so the check below always passes and a new BubbleView$1
-            // starts on every call that reaches here.
+            // running is cleared first, so the check below always passes and a new
+            // BubbleSpawnThread starts on every call that reaches here.
             bubbleView.running = false;
             bubbleView.finishing = false;
             if (!bubbleView.running) {
                 bubbleView.running = true;
-                new BubbleView$1(bubbleView).start();
+                new BubbleSpawnThread(bubbleView).start();
             }
             bubbleView.invalidate();
             WaveAnimator waveAnimator = waveController;
@@ -119,7 +120,7 @@ public class ChargingLockActivityB extends BatteryLockActivity {
                 waveAnimator.waveView.setShowWave(true);
                 waveAnimator.waveView.setAmplitudeRatio(0.01f);
                 if (waveAnimator.animatorSet != null) {
-                    waveAnimator.animatorSet.a();
+                    waveAnimator.animatorSet.start();
                 }
             }
             handler = new Handler();

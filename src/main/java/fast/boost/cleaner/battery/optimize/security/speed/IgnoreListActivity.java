@@ -104,7 +104,7 @@ public class IgnoreListActivity extends Activity {
         findViewById(R.id.toAddWhiteList).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                IgnoreListActivity.this.startActivity(new Intent(IgnoreListActivity.this, AddWhiteListActivity.class));
+                IgnoreListActivity.this.startActivity(new Intent(IgnoreListActivity.this, WhiteListAddAppActivity.class));
                 AnalyticsHelper.logEvent(IgnoreListActivity.this, "WhiteList_Btn_Add");
             }
         });

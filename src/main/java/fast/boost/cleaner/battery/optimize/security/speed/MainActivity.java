@@ -42,16 +42,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.areaDev.fast.boost.optimize.cleaner.battery.security.speed.R;
-import com.b.a.x;
-import com.b.a.z;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.facebook.q;
 
-import fast.boost.cleaner.battery.optimize.security.speed.model.MenuItem;
 import fast.boost.cleaner.battery.optimize.security.speed.b.ActionTimeStore;
 import fast.boost.cleaner.battery.optimize.security.speed.b.EventTimeStore;
 import fast.boost.cleaner.battery.optimize.security.speed.b.SettingsReset;
 import fast.boost.cleaner.battery.optimize.security.speed.b.SwitchSettings;
-import fast.boost.cleaner.battery.optimize.security.speed.prefs.TipSettings;
+import fast.boost.cleaner.battery.optimize.security.speed.b.AppTipsStore;
 import fast.boost.cleaner.battery.optimize.security.speed.b.WhiteListStore;
 import fast.boost.cleaner.battery.optimize.security.speed.services.BoostAccessibilityService;
 import fast.boost.cleaner.battery.optimize.security.speed.services.LockScreenService;
@@ -146,14 +145,14 @@ public class MainActivity extends Activity {
 	 * HANDLER_APPS_RELOADED arrives.
 	 */
 	List runningApps = new ArrayList<AppInfo>();
-	private x boostAnimator;
+	private ValueAnimator boostAnimator;
 	private BroadcastReceiver screenReceiver;
 	private BoostWindow boostWindow;
 
 	/**
 	 * Shows the app list instead of the clean result and arms the button for a regular boost.
 	 */
-	private void showBoostButton() {
+	void showBoostButton() {
 		appListContainer.setVisibility(View.VISIBLE);
 		cleanResultLayout.setVisibility(View.GONE);
 
@@ -175,7 +174,7 @@ public class MainActivity extends Activity {
 	 * Builds a single-row, horizontally wide grid of the running apps. Tapping an app toggles its
 	 * whitelist state.
 	 */
-	private void setupAppGrid() {
+	void setupAppGrid() {
 		appGrid = (GridView) findViewById(R.id.appList);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			appGrid.setSelector(R.color.background_color_dark_gray);
@@ -192,16 +191,16 @@ public class MainActivity extends Activity {
 				String packageName = ((TextView) view.findViewById(R.id.appPackageName)).getText().toString();
 				TextView appNameBackText = (TextView) view.findViewById(R.id.appNameBack);
 
-				StringBuilder append = new StringBuilder().append(com.b.c.a_2.a(appIconView));
+				StringBuilder append = new StringBuilder().append(ViewHelper.getAlpha(appIconView));
 
 				// The value set on the icon doubles as the whitelist state: 1.0f means the app
 				// will be cleaned, 0.3f means it is ignored. startCleaning reads the 0.3f back, so
 				// both values must stay in sync.
-				boolean fromAlphaMenu = com.b.c.a_2.a(appIconView) == 1.0f;
+				boolean fromAlphaMenu = ViewHelper.getAlpha(appIconView) == 1.0f;
 
 				if (fromAlphaMenu) {
-					com.b.c.a_2
-							.a(appIconView, 0.3f);
+					ViewHelper
+							.setAlpha(appIconView, 0.3f);
 					appNameText.setTextColor(getResources().getColor(
 							R.color.font_color_app_memory));
 					// The memory text is parked in the hidden appNameBack view while the app is
@@ -219,7 +218,7 @@ public class MainActivity extends Activity {
 							whiteList = savedPackages + ";" + whiteList;
 						}
 					}
-					WhiteListStore.saveWhiteList(MainActivity.this, whiteList);
+					WhiteListStore.saveWhiteListPackages(MainActivity.this, whiteList);
 					ImageView appIcon = (ImageView) view.findViewById(R.id.appIcon);
 					View whiteListImg = findViewById(R.id.whileListImg);
 					if (mainLayout != null) {
@@ -258,15 +257,15 @@ public class MainActivity extends Activity {
 					// react to the change.
 					mainHandler.sendEmptyMessage(HANDLER_APP_ADD_WHITE_LIST);
 				} else {
-					com.b.c.a_2
-							.a(appIconView, 1.0f);
+					ViewHelper
+							.setAlpha(appIconView, 1.0f);
 					appNameText.setTextColor(getResources().getColor(
 							R.color.font_color_app_name));
 					appMemoryText.setTextColor(getResources().getColor(
 							R.color.font_color_app_memory));
 					StringBuilder backLog = new StringBuilder().append(appNameBackText.getText().toString());
 					appMemoryText.setText(appNameBackText.getText());
-					WhiteListStore.removeFromWhiteList(MainActivity.this, packageName);
+					WhiteListStore.removeWhiteListPackage(MainActivity.this, packageName);
 					AnalyticsHelper.logEvent(MainActivity.this, "Main_event_itemClicked_removeWhite");
 					mainHandler.sendEmptyMessage(HANDLER_APP_REMOVE_WHITE_LIST);
 				}
@@ -296,7 +295,7 @@ public class MainActivity extends Activity {
 	 * Shows the whitelist hint above the first app icon. It is skipped when the grid has no child
 	 * yet or when the white_list_tip flag in app_tips is already true.
 	 */
-	private void showTipPopup() {
+	void showTipPopup() {
 		// tipHolder is replaced on every call, even when no popup is shown, so dismissTipPopup
 		// only reaches the latest one.
 		tipHolder = new TipsHolder();
@@ -333,12 +332,12 @@ public class MainActivity extends Activity {
 				}
 				popup.popupWindow.setOnDismissListener(new TipsPopupDismissListener(popup));
 				holder.popup = popup;
-				TipSettings.setWhiteListTipShown(this);
+				AppTipsStore.markWhiteListTipShown(this);
 			}
 		}
 	}
 
-	private void clearFlyIcon() {
+	void clearFlyIcon() {
 		this.flyIcon = null;
 	}
 
@@ -346,7 +345,7 @@ public class MainActivity extends Activity {
 	 * Runs the circle animation on three views with one Animation instance. When it ends, the
 	 * counter either starts or the finish message is sent, depending on boostDone.
 	 */
-	private void showBoostAnimation(final boolean boostDone) {
+	void showBoostAnimation(final boolean boostDone) {
 		Animation boostCircleAnim = AnimationUtils.loadAnimation(MainActivity.this, R.anim.main_btn_boost_load_finished);
 		LinearInterpolator interpolator = new LinearInterpolator();
 		boostCircleAnim.setInterpolator(interpolator);
@@ -370,7 +369,7 @@ public class MainActivity extends Activity {
 				}
 				if (boostDone) {
 					rocketLoading.clearAnimation();
-					new Thread(new MainActivity$10$1(this)).start();
+					new Thread(new MainActivity$10$1(MainActivity.this)).start();
 				}
 			}
 		});
@@ -390,7 +389,7 @@ public class MainActivity extends Activity {
 	/**
 	 * Puts the boost area into its "calculating" state with the button disabled.
 	 */
-	private void resetBoostViews() {
+	void resetBoostViews() {
 		fractionText.clearAnimation();
 		animBg.clearAnimation();
 		animBg2.clearAnimation();
@@ -409,7 +408,7 @@ public class MainActivity extends Activity {
 	/**
 	 * With boostDone false the measured value is ignored and 100 is used.
 	 */
-	private void applyCleanPercent(boolean boostDone) {
+	void applyCleanPercent(boolean boostDone) {
 		StringBuilder append = new StringBuilder().append(calculatePercent());
 		int percent = (int) calculatePercent();
 		if (!boostDone) {
@@ -428,7 +427,7 @@ public class MainActivity extends Activity {
 		getApplicationContext();
 		long totalRAM = MemoryUtils.getTotalMemory();
 		getApplicationContext();
-		long freeRAM = MemoryUtils.getAvailableMemory();
+		long freeRAM = MemoryUtils.getFreeAndCachedMemory();
 
 		long originalFreeRAM = usedMemory;
 		float percent = (float) 0.9f - originalFreeRAM * 1.0f / (totalRAM - freeRAM);
@@ -447,7 +446,7 @@ public class MainActivity extends Activity {
 		return percent * 100;
 	}
 
-	private void animateNumber(int min, int max) {
+	void animateNumber(int min, int max) {
 		animateNumber(min, max, 1000);
 	}
 
@@ -456,22 +455,18 @@ public class MainActivity extends Activity {
 	 * casts each value to Integer, so the animator must be built from int values.
 	 */
 	final void animateNumber(int min, int max, int duration) {
-		boostAnimator = x.b(new int[] {min, max});
-		boostAnimator.b(duration); //time here  
-		x animator = boostAnimator;
-		z updateListener = new z() {
+		boostAnimator = ValueAnimator.ofInt(min, max);
+		boostAnimator.setDuration(duration); //time here  
+		ValueAnimator animator = boostAnimator;
+		ValueAnimator.AnimatorUpdateListener updateListener = new ValueAnimator.AnimatorUpdateListener() {
 			@Override
-			public void a(x valueAnimator) {
-				fractionText.setText(valueAnimator.g().toString());
-				progressView.setPercent((Integer) valueAnimator.g());
+			public void onAnimationUpdate(ValueAnimator valueAnimator) {
+				fractionText.setText(valueAnimator.getAnimatedValue().toString());
+				progressView.setPercent((Integer) valueAnimator.getAnimatedValue());
 			}
 		};
-		// The listener list is created on first use before the update listener is added.
-		if (animator.j == null) {
-			animator.j = new ArrayList();
-		}
-		animator.j.add(updateListener);
-		boostAnimator.a();
+		animator.addUpdateListener(updateListener);
+		boostAnimator.start();
 	}
 
 	@Override
@@ -480,13 +475,13 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 
 		// Runs before the analytics, crash and ad setup, and before any handler exists.
-		SettingsReset.reset(getApplicationContext());
+		SettingsReset.resetSettings(getApplicationContext());
 
 		AnalyticsHelper.init(getApplicationContext());
 		Bootstrap.init(getApplicationContext());
 		Context applicationContext = getApplicationContext();
 		new Thread(new AnalyticsTask(applicationContext));
-		CrashReportInit.init(getApplicationContext());
+		CrashReportInit.initCrashReport(getApplicationContext());
 		FbAdManager.init(getApplicationContext());
 		q.a(FbAdManager.getAppId(getApplicationContext()));
 		// Handlers must exist before startLoadingAnimation and before onResume's background
@@ -494,11 +489,11 @@ public class MainActivity extends Activity {
 		mainHandler = new BoostHandler(this);
 		eventHandler = new AppGridHandler(this);
 
-		boolean openAccessibility = ActionTimeStore.getTime(this) > 0;
+		boolean openAccessibility = ActionTimeStore.getFirstLaunchTime(this) > 0;
 		// The time is stored only once, when no positive time is stored yet, so later launches
 		// keep the first value.
 		if (!openAccessibility) {
-			ActionTimeStore.saveTime(this);
+			ActionTimeStore.setFirstLaunchTime(this);
 		}
 		firstLaunch = true;
 		AnalyticsHelper.logEvent(this, "Main_Create");
@@ -583,21 +578,21 @@ public class MainActivity extends Activity {
 				Activity activity = MainActivity.this;
 				SettingsHolder.context = activity.getApplicationContext();
 				ArrayList items = new ArrayList();
-				(SettingsHolder.cleanNotifyItem = new MenuItem()).key = "clean_notify";
-				SettingsHolder.cleanNotifyItem.titleRes = R.string.popup_menu_notify_clean;
-				SettingsHolder.cleanNotifyItem.iconRes = SwitchSettings.getCleanNotify(SettingsHolder.context) == 1
+				(SettingsHolder.cleanNotifyItem = new fast.boost.cleaner.battery.optimize.security.speed.a.AppInfo()).packageName = "clean_notify";
+				SettingsHolder.cleanNotifyItem.score = R.string.popup_menu_notify_clean;
+				SettingsHolder.cleanNotifyItem.memory = SwitchSettings.getNotifyClean(SettingsHolder.context) == 1
 						? R.drawable.main_setting_icon_notify_boost_open
 						: R.drawable.main_setting_icon_notify_boost_close;
 				items.add(SettingsHolder.cleanNotifyItem);
-				(SettingsHolder.recommendItem = new MenuItem()).key = "recommand";
-				SettingsHolder.recommendItem.titleRes = R.string.popup_menu_notify_recommend;
-				SettingsHolder.recommendItem.iconRes = SwitchSettings.getRecommendNotify(SettingsHolder.context) == 1
+				(SettingsHolder.recommendItem = new fast.boost.cleaner.battery.optimize.security.speed.a.AppInfo()).packageName = "recommand";
+				SettingsHolder.recommendItem.score = R.string.popup_menu_notify_recommend;
+				SettingsHolder.recommendItem.memory = SwitchSettings.getRecommend(SettingsHolder.context) == 1
 						? R.drawable.main_setting_icon_notify_open
 						: R.drawable.main_setting_icon_notify_close;
 				items.add(SettingsHolder.recommendItem);
-				(SettingsHolder.privacyItem = new MenuItem()).key = "privacy";
-				SettingsHolder.privacyItem.titleRes = R.string.activity_privacy_title;
-				SettingsHolder.privacyItem.iconRes = R.drawable.main_setting_icon_privacy;
+				(SettingsHolder.privacyItem = new fast.boost.cleaner.battery.optimize.security.speed.a.AppInfo()).packageName = "privacy";
+				SettingsHolder.privacyItem.score = R.string.activity_privacy_title;
+				SettingsHolder.privacyItem.memory = R.drawable.main_setting_icon_privacy;
 				items.add(SettingsHolder.privacyItem);
 				SettingsHolder.items = items;
 				SettingsPopupMenu menu = new SettingsPopupMenu(activity, SettingsHolder.items);
@@ -648,10 +643,10 @@ public class MainActivity extends Activity {
 		batterySaveButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// Acts only while screen save is enabled: it turns the setting off, shows the
-				// summary and hides the button so it cannot be pressed twice.
-				if (SwitchSettings.isScreenSaveEnabled(getApplicationContext())) {
-					SwitchSettings.setScreenSaveEnabled(getApplicationContext(), false);
+				// Acts only while the charging locker is disabled: it turns the locker back on,
+				// shows the summary and hides the button so it cannot be pressed twice.
+				if (SwitchSettings.isChargingLockerDisabled(getApplicationContext())) {
+					SwitchSettings.setChargingLockerDisabled(getApplicationContext(), false);
 					batterySaveText.setText(R.string.result_screen_save_on_summery);
 					batterySaveButton.setVisibility(View.GONE);
 					ToastUtil.makeText(getApplicationContext(), R.string.result_screen_save_on_summery, Toast.LENGTH_SHORT).show();
@@ -684,7 +679,7 @@ public class MainActivity extends Activity {
 	 * Runs on a background thread, started from onResume, and writes fields the UI thread later
 	 * reads.
 	 */
-	private void loadRunningApps() {
+	void loadRunningApps() {
 		runningApps = CleanerUtils.listAllTasks(getApplicationContext());
 		usedMemory = CleanerUtils.getUsedMemory();
 		StringBuilder append = new StringBuilder("listAllTasks:").append(runningApps);
@@ -709,7 +704,7 @@ public class MainActivity extends Activity {
 				// A missing child view is logged and skipped, so that app stays in the clean list.
 				if (child == null) {
 					AnalyticsHelper.logEvent(this, "Error_Main_ViewIsNullGettingIgnore");
-				} else if (com.b.c.a_2.a(child.findViewById(R.id.appIcon)) == 0.3f) {
+				} else if (ViewHelper.getAlpha(child.findViewById(R.id.appIcon)) == 0.3f) {
 					ignoredPackages.add(((TextView) child.findViewById(R.id.appPackageName)).getText().toString());
 				}
 			}
@@ -723,8 +718,8 @@ public class MainActivity extends Activity {
 			}
 		}
 		// The memory snapshot is taken before the overlay starts.
-		MemoryUtils.snapshot = MemoryUtils.takeSnapshot(getApplicationContext());
-		StringBuilder append = new StringBuilder().append(MemoryUtils.snapshot);
+		MemoryUtils.memBefore = MemoryUtils.getAvailMemory(getApplicationContext());
+		StringBuilder append = new StringBuilder().append(MemoryUtils.memBefore);
 		BoostAccessibilityService.setState(1);
 		boostWindow = new BoostWindow();
 		BoostWindow window = boostWindow;
@@ -814,7 +809,7 @@ public class MainActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		com.facebook.b.a_2.a(this);
-		CleanHelper.check(this);
+		CleanHelper.runCleanup(this);
 
 		// Any accessibility guide timer still showing is closed when the user returns.
 		if(boostTimer != null) {
@@ -822,7 +817,7 @@ public class MainActivity extends Activity {
 		}
 
 		// 加载 正在运行的程序列表
-		boolean goodTime = EventTimeStore.canClean(getApplicationContext());
+		boolean goodTime = EventTimeStore.isCleanOverdue(getApplicationContext());
 		// If cleaning is not allowed yet, the handler is told to show the empty state and nothing
 		// is scanned.
 		if (!goodTime) { // 当前不建议加速显示空层
@@ -834,10 +829,10 @@ public class MainActivity extends Activity {
 			}).start();
 		} else {
 			Context applicationContext = getApplicationContext();
-			StringBuilder elapsed = new StringBuilder().append(System.currentTimeMillis() - EventTimeStore.getLastCleanTime(applicationContext));
+			StringBuilder elapsed = new StringBuilder().append(System.currentTimeMillis() - EventTimeStore.getCleanTime(applicationContext));
 			// The list is rescanned only when more than 60 s have passed since the last clean, or
 			// on the first resume after onCreate.
-			boolean shouldRefresh = System.currentTimeMillis() - EventTimeStore.getLastCleanTime(applicationContext) > 60 * 1000L;
+			boolean shouldRefresh = System.currentTimeMillis() - EventTimeStore.getCleanTime(applicationContext) > 60 * 1000L;
 			if (shouldRefresh) {
 				dismissTipPopup();
 			}
@@ -877,7 +872,7 @@ public class MainActivity extends Activity {
 		}
 
 		//熄屏节电
-		if (SwitchSettings.isScreenSaveEnabled(getApplicationContext())) {
+		if (SwitchSettings.isChargingLockerDisabled(getApplicationContext())) {
 			batterySaveLayout.setVisibility(View.VISIBLE);
 			batterySaveText.setText(R.string.result_screen_save_on_des);
 			batterySaveButton.setVisibility(View.VISIBLE);
@@ -945,7 +940,7 @@ public class MainActivity extends Activity {
 		}
 
 		if (boostAnimator != null) {
-			boostAnimator.c();
+			boostAnimator.cancel();
 		}
 		AdCleaner.release();
 		super.onDestroy();

@@ -61,14 +61,14 @@ public class NotifyAdActivity extends Activity {
         // The fresh AdInfoCache is replaced by whatever loadFromFile returns, so adContent may be
         // null. Every later read checks for that.
         adContent = AdInfoCache.loadFromFile(this, "fbad_Notify");
-        // The ad for the NotifyBoost1 id is tried first. The NotifyBoost2 entry is removed from
+        // The ad for the P1 id is tried first. The P2 entry is removed from
         // the pool only when the first is null or its c() returns false.
-        nativeAd = requestManager.takeAdLoader(AdIds.getNotifyBoost1(getApplicationContext()));
+        nativeAd = requestManager.takeAdLoader(AdIds.getP1Id(getApplicationContext()));
         if (nativeAd != null) {
             nativeAd.c();
         }
         if (nativeAd == null || (!nativeAd.c())) {
-            AdManager2 adEntry = requestManager.removeAdEntry(AdIds.getNotifyBoost2(getApplicationContext()));
+            AdManager2 adEntry = requestManager.removeAdEntry(AdIds.getP2Id(getApplicationContext()));
             if (adEntry != null) {
                 nativeAd = adEntry.nativeAd;
                 if (nativeAd != null) {
@@ -155,8 +155,8 @@ public class NotifyAdActivity extends Activity {
             loadingIcon.setBackgroundDrawable(loadingIconAnim);
             loadingIconAnim.start();
             // The banner fallback uses key "p". The no-argument a() hides both loading views and
-            // shows the container; a(int) only defers to the superclass.
-            AdManager.showAd(getApplicationContext(), bannerContainer, "p", new com.google.android.gms.ads.a_2() {
+            // shows the container; onAdFailedToLoad(int) only defers to the superclass.
+            AdManager.showAd(getApplicationContext(), bannerContainer, "p", new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void a() {
                     super.a();
@@ -166,8 +166,8 @@ public class NotifyAdActivity extends Activity {
                 }
 
                 @Override
-                public void a(int i) {
-                    super.a(i);
+                public void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad(i);
                 }
             });
         }

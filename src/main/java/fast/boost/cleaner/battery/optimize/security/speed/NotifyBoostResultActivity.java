@@ -28,7 +28,7 @@ import fast.boost.cleaner.battery.optimize.security.speed.utils.ad.AdManager2;
 import fast.boost.cleaner.battery.optimize.security.speed.utils.ad.AdRequestManager;
 import fast.boost.cleaner.battery.optimize.security.speed.utils.analytics.AdIds;
 import fast.boost.cleaner.battery.optimize.security.speed.utils.analytics.AnalyticsHelper;
-import fast.boost.cleaner.battery.optimize.security.speed.utils.cleaner.CleanerUtils;
+import fast.boost.cleaner.battery.optimize.security.speed.utils.apps.CleanerUtils;
 import fast.boost.cleaner.battery.optimize.security.speed.utils.crashreport.CrashReportInit;
 
 /**

@@ -2,6 +2,7 @@ package fast.boost.cleaner.battery.optimize.security.speed;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -42,7 +43,8 @@ public class PrivacyActivity extends Activity {
 					mProgressBar.setProgress(newProgress);
 			}
 		});
-		webView.loadUrl("http://203.0.113.10/privacy.html");
+		// The address is a setting: key "privacy_url" of the app's default SharedPreferences.
+		webView.loadUrl(PreferenceManager.getDefaultSharedPreferences(this).getString("privacy_url", "http://203.0.113.10/privacy.html"));
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {

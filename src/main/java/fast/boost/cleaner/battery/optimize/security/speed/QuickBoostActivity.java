@@ -26,8 +26,10 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.a.g;
 import com.areaDev.fast.boost.optimize.cleaner.battery.security.speed.R;
+import com.github.johnpersano.supertoasts.SuperActivityToast;
+import com.github.johnpersano.supertoasts.SuperToast;
+import com.github.johnpersano.supertoasts.util.OnDismissWrapper;
 
 import java.lang.reflect.Field;
 
@@ -46,7 +48,7 @@ public class QuickBoostActivity extends Activity implements CacheSizeListener {
 
     private Rect sourceBounds;
     Animation rotationAnimation;
-    com.a.a.a.b_2 resultDialog;
+    SuperActivityToast resultDialog;
     long cleanedBytes;
     RelativeLayout animLayout;
     RelativeLayout rootLayout;
@@ -59,9 +61,9 @@ public class QuickBoostActivity extends Activity implements CacheSizeListener {
      * cache-size reports are ignored, closes with no transition, and on API 21+ also finishes the
      * parent's task.
      */
-    com.a.a.a.a.a_2 dismissWrapper = new com.a.a.a.a.a_2("ondismisswrapper_one", new Runnable() {
+    OnDismissWrapper dismissWrapper = new OnDismissWrapper("ondismisswrapper_one", new SuperToast.OnDismissListener() {
         @Override
-        public void run() {
+        public void onDismiss(View view) {
             dismissed = true;
             finish();
             overridePendingTransition(0, 0);
@@ -178,6 +180,7 @@ public class QuickBoostActivity extends Activity implements CacheSizeListener {
                 public final void onAnimationRepeat(Animation animation) {}
 
             });
+            cleanLightImage.startAnimation(rotationAnimation);
             // The bind result is kept so onDestroy only unbinds after a successful bind.
             serviceBound = bindService(new Intent(this, CleanningService.class), this.serviceConnection, Context.BIND_AUTO_CREATE);
         }
@@ -235,33 +238,18 @@ public class QuickBoostActivity extends Activity implements CacheSizeListener {
     }
 
     /**
-     * Builds and shows the result message with dismissWrapper as its dismiss action. The icon
-     * position is fixed at com.a.a.a.e.a, so only the left-drawable branch runs.
+     * Builds and shows the result message with dismissWrapper as its dismiss action, the icon on
+     * the left of the text.
      */
     private void showResultDialog(SpannableStringBuilder text) {
-        resultDialog = new com.a.a.a.b_2(QuickBoostActivity.this, g.a);
-        resultDialog.k.setText(text);
-        resultDialog.b = com.a.a.a.d.b;
-        resultDialog.g_3 = 2750;
-        int iconPosition = com.a.a.a.e.a;
-        resultDialog.h = R.drawable.quick_boost_icon;
-        resultDialog.f = iconPosition;
-        if (iconPosition == com.a.a.a.e.d) {
-            resultDialog.k.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
-                    resultDialog.a.getResources().getDrawable(R.drawable.quick_boost_icon));
-        } else if (iconPosition == com.a.a.a.e.a) {
-            resultDialog.k.setCompoundDrawablesWithIntrinsicBounds(resultDialog.a.getResources().getDrawable(R.drawable.quick_boost_icon),
-                    null, null, null);
-        } else if (iconPosition == com.a.a.a.e.b) {
-            resultDialog.k.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                    resultDialog.a.getResources().getDrawable(R.drawable.quick_boost_icon), null);
-        } else if (iconPosition == com.a.a.a.e.c) {
-            resultDialog.k.setCompoundDrawablesWithIntrinsicBounds(null,
-                    resultDialog.a.getResources().getDrawable(R.drawable.quick_boost_icon), null, null);
-        }
-        resultDialog.k.setTextSize(16);
-        resultDialog.j = (resultDialog.i = dismissWrapper).a;
-        resultDialog.a();
+        resultDialog = new SuperActivityToast(QuickBoostActivity.this, SuperToast.Type.STANDARD);
+        resultDialog.setText(text);
+        resultDialog.setAnimations(SuperToast.Animations.FLYIN);
+        resultDialog.setDuration(2750);
+        resultDialog.setIcon(R.drawable.quick_boost_icon, SuperToast.IconPosition.LEFT);
+        resultDialog.setTextSize(16);
+        resultDialog.setOnDismissWrapper(dismissWrapper);
+        resultDialog.show();
     }
 
     Handler messageHandler = new Handler();

@@ -16,7 +16,7 @@ import fast.boost.cleaner.battery.optimize.security.speed.b.WhiteListStore;
 import fast.boost.cleaner.battery.optimize.security.speed.utils.CleanHelper;
 import fast.boost.cleaner.battery.optimize.security.speed.utils.ToastUtil;
 import fast.boost.cleaner.battery.optimize.security.speed.utils.analytics.AnalyticsHelper;
-import fast.boost.cleaner.battery.optimize.security.speed.utils.cleaner.CleanerUtils;
+import fast.boost.cleaner.battery.optimize.security.speed.utils.apps.CleanerUtils;
 import fast.boost.cleaner.battery.optimize.security.speed.view.WhiteListAdapter;
 import fast.boost.cleaner.battery.optimize.security.speed.view.WhiteListViewHolder;
 

@@ -18,6 +18,6 @@ public final class CleanHelper {
         // No memory is touched here. Analytics is told of a pause before FbAdManager is
         // initialized.
         AnalyticsHelper.onPause(appContext);
-        FbAdManager.initialize(appContext);
+        FbAdManager.init(appContext);
     }
 }

@@ -32,7 +32,7 @@ public final class AccessibilityPopupWindow extends PopupWindow
         setFocusable(true);
         setAnimationStyle(R.style.popup_to_open_accessibility_anim);
         // 80 is Gravity.BOTTOM, with zero offsets.
-        showAtLocation(mainactivity.findViewById(R.id.main_activity_layout), 80, 0, 0);
+        showAtLocation((View)mainactivity.findViewById(R.id.main_activity_layout), 80, 0, 0);
         if (mainactivity instanceof Activity)
         {
             // Dim the activity behind the popup

@@ -1,6 +1,6 @@
 package fast.boost.cleaner.battery.optimize.security.speed.view;
 
-import fast.boost.cleaner.battery.optimize.security.speed.model.ActionItem;
+import fast.boost.cleaner.battery.optimize.security.speed.a.AppInfo;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  */
 public final class ActionMenuState
 {
-    public static ActionItem lockerItem;
-    public static ActionItem removeAdsItem;
+    public static AppInfo lockerItem;
+    public static AppInfo removeAdsItem;
     public static List menuItems;
 }

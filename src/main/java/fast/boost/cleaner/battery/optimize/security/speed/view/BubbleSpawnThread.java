@@ -25,7 +25,7 @@ public final class BubbleSpawnThread extends Thread {
             } catch (final InterruptedException e) {
                 e.printStackTrace();
             }
-            final BubbleState b = new BubbleState(bubbleView);
+            final BubbleState b = new BubbleState(bubbleView, (byte) 0);
             int tint = 0;
             // Size is 1 to 29; a zero is drawn again.
             for (tint = bubbleView.random.nextInt(30); tint == 0; tint = bubbleView.random

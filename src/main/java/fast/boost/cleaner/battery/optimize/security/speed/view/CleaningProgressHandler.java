@@ -42,25 +42,25 @@ final class CleaningProgressHandler extends Handler
             return;
 
         case 1:
-            // progressValue is a percentage. The texts show it rounded to a whole number, and the
+            // progress is a percentage. The texts show it rounded to a whole number, and the
             // progress view gets it divided by 100, so 45 becomes 0.45. Nothing updates if a text
             // view is missing.
-            if (boostwindow.statusText != null && boostwindow.statusLayout != null)
+            if (boostwindow.boostingText != null && boostwindow.mainLayout != null)
             {
                 String s = boostwindow.context.getString(R.string.notification_working_hard_to_clean);
                 DecimalFormat decimalformat = new DecimalFormat("##0");
-                s = (new StringBuilder()).append(s).append(decimalformat.format(boostwindow.progressValue)).append(" %").toString();
-                boostwindow.statusText.setText(s);
-                boostwindow.progressView.setProgress(boostwindow.progressValue / 100F);
+                s = (new StringBuilder()).append(s).append(decimalformat.format(boostwindow.progress)).append(" %").toString();
+                boostwindow.boostingText.setText(s);
+                boostwindow.cleanView.setProgress(boostwindow.progress / 100F);
                 decimalformat = new DecimalFormat("##0");
-                s = (new StringBuilder()).append(decimalformat.format(boostwindow.progressValue)).append(" %").toString();
-                boostwindow.fractionText.setText(s);
+                s = (new StringBuilder()).append(decimalformat.format(boostwindow.progress)).append(" %").toString();
+                boostwindow.scheduleText.setText(s);
                 return;
             }
             break;
 
         case 3:
-            BoostWindow.access$1800(boostwindow);
+            boostwindow.cleanNextApp();
             return;
 
         case 4:

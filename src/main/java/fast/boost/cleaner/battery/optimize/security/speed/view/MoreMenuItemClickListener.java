@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.areaDev.fast.boost.optimize.cleaner.battery.security.speed.R;
 
-import fast.boost.cleaner.battery.optimize.security.speed.model.ActionItem;
+import fast.boost.cleaner.battery.optimize.security.speed.a.AppInfo;
 import fast.boost.cleaner.battery.optimize.security.speed.b.ActionTimeStore;
 import fast.boost.cleaner.battery.optimize.security.speed.b.SwitchSettings;
 import fast.boost.cleaner.battery.optimize.security.speed.utils.analytics.AnalyticsHelper;
@@ -29,15 +29,16 @@ public final class MoreMenuItemClickListener
 
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
-        ActionItem actionitem = (ActionItem)ActionMenuState.menuItems.get(i);
+        // packageName holds the action id.
+        AppInfo actionitem = (AppInfo)ActionMenuState.menuItems.get(i);
         // An item with any other id does nothing except close the popup.
-        if ("disableLocker".equals(actionitem.id))
+        if ("disableLocker".equals(actionitem.packageName))
         {
             SwitchSettings.setChargingLockerDisabled(activity, true);
             activity.finish();
             AnalyticsHelper.logEvent(activity, "BatteryLocker_LockerIsDiabled");
         } else
-        if ("removeAds".equals(actionitem.id))
+        if ("removeAds".equals(actionitem.packageName))
         {
             // The removal time is stored first. The clock handler is told later, from the message
             // queue, not inside this click.

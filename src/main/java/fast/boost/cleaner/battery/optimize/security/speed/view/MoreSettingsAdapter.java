@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import com.areaDev.fast.boost.optimize.cleaner.battery.security.speed.R;
 
-import fast.boost.cleaner.battery.optimize.security.speed.model.ActionItem;
+import fast.boost.cleaner.battery.optimize.security.speed.a.AppInfo;
 
 import java.util.List;
 
 /**
- * Adapter for settings popup rows. Each row shows an ActionItem's id, its score as the title, and
- * its memory field as the icon.
+ * Adapter for settings popup rows. Each row shows an AppInfo's packageName as the id, its score as
+ * the title, and its memory field as the icon.
  */
 public final class MoreSettingsAdapter extends BaseAdapter
 {
@@ -45,7 +45,7 @@ public final class MoreSettingsAdapter extends BaseAdapter
     public final View getView(int i, View view, ViewGroup viewgroup)
     {
         // The item is read before the null check, so new and recycled rows bind the same item.
-        ActionItem actionitem = (ActionItem)items.get(i);
+        AppInfo actionitem = (AppInfo)items.get(i);
         if (view == null)
         {
             view = inflater.inflate(R.layout.main_more_setting_item, null);
@@ -55,7 +55,7 @@ public final class MoreSettingsAdapter extends BaseAdapter
             holder.actionIdView = (TextView)view.findViewById(R.id.actionId);
             holder.actionTitleView = (TextView)view.findViewById(R.id.actionTitle);
             holder.actionIconView = (ImageView)view.findViewById(R.id.actionIcon);
-            holder.actionIdView.setText(actionitem.id);
+            holder.actionIdView.setText(actionitem.packageName);
             holder.actionTitleView.setText(actionitem.score);
             // setImageResource takes a drawable resource id, so memory must hold one.
             holder.actionIconView.setImageResource(actionitem.memory);
@@ -63,7 +63,7 @@ public final class MoreSettingsAdapter extends BaseAdapter
         } else
         {
             MoreSettingsViewHolder holder = (MoreSettingsViewHolder)view.getTag();
-            holder.actionIdView.setText(actionitem.id);
+            holder.actionIdView.setText(actionitem.packageName);
             holder.actionTitleView.setText(actionitem.score);
             holder.actionIconView.setImageResource(actionitem.memory);
         }

@@ -2,7 +2,7 @@ package fast.boost.cleaner.battery.optimize.security.speed.view;
 
 import android.content.Context;
 
-import fast.boost.cleaner.battery.optimize.security.speed.model.ActionItem;
+import fast.boost.cleaner.battery.optimize.security.speed.a.AppInfo;
 
 import java.util.List;
 
@@ -17,9 +17,9 @@ public final class SettingsHolder
     {
     }
 
-    public static ActionItem primaryItem;
-    public static ActionItem secondaryItem;
-    public static ActionItem tertiaryItem;
+    public static AppInfo cleanNotifyItem;
+    public static AppInfo recommendItem;
+    public static AppInfo privacyItem;
     public static List items;
     public static Context context;
 }

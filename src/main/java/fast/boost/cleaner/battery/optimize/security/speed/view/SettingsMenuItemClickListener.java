@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import fast.boost.cleaner.battery.optimize.security.speed.PrivacyActivity;
-import fast.boost.cleaner.battery.optimize.security.speed.model.ActionItem;
+import fast.boost.cleaner.battery.optimize.security.speed.a.AppInfo;
 import fast.boost.cleaner.battery.optimize.security.speed.b.SwitchSettings;
 
 /**
@@ -25,8 +25,8 @@ public final class SettingsMenuItemClickListener
 
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
-        ActionItem actionitem = (ActionItem)SettingsHolder.items.get(i);
-        if ("clean_notify".equals(actionitem.id))
+        AppInfo actionitem = (AppInfo)SettingsHolder.items.get(i);
+        if ("clean_notify".equals(actionitem.packageName))
         {
             // Toggles go through the static SettingsHolder.context, not the activity, so that
             // field must be set.
@@ -35,14 +35,14 @@ public final class SettingsMenuItemClickListener
             {
             }
         } else
-        if ("recommand".equals(actionitem.id))
+        if ("recommand".equals(actionitem.packageName))
         {
             SwitchSettings.toggleRecommend(SettingsHolder.context);
             if (SwitchSettings.getRecommend(SettingsHolder.context) != 1)
             {
             }
         } else
-        if ("privacy".equals(actionitem.id))
+        if ("privacy".equals(actionitem.packageName))
         {
             // Starts PrivacyActivity on top of the current activity.
             Intent intent = new Intent(activity, PrivacyActivity.class);

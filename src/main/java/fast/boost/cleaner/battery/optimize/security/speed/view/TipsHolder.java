@@ -8,7 +8,7 @@ public final class TipsHolder
     }
 
     /**
-     * Single shared tips popup. It is null until assigned.
+     * The tips popup shown, if any. It is null until assigned.
      */
-    public static TipsPopup tipsPopup;
+    public TipsPopup popup;
 }

@@ -3,6 +3,9 @@ package fast.boost.cleaner.battery.optimize.security.speed.view;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,45 +36,45 @@ public final class WaveAnimator
         {
             List arraylist = new ArrayList();
             // Endless horizontal wave shift
-            com.b.a.r shiftAnimator = com.b.a.r.a(waveView, "waveShiftRatio", new float[] {
+            ObjectAnimator shiftAnimator = ObjectAnimator.ofFloat(waveView, "waveShiftRatio", new float[] {
                 0.0F, 1.0F
             });
-            shiftAnimator.h = -1;
-            shiftAnimator.a(2500L);
-            shiftAnimator.i = new LinearInterpolator();
+            shiftAnimator.setRepeatCount(-1);
+            shiftAnimator.setDuration(2500L);
+            shiftAnimator.setInterpolator(new LinearInterpolator());
             arraylist.add(shiftAnimator);
             new StringBuilder("wave level is ").append(waterLevel);
             // When flag is true, waterLevelRatio rises from 0 to the stored level. Otherwise the
             // level is set at once and amplitudeRatio grows from 0.0001 to 0.01.
             if (flag)
             {
-                com.b.a.r levelAnimator = com.b.a.r.a(waveView, "waterLevelRatio", new float[] {
+                ObjectAnimator levelAnimator = ObjectAnimator.ofFloat(waveView, "waterLevelRatio", new float[] {
                     0.0F, waterLevel
                 });
-                levelAnimator.a(10000L);
-                levelAnimator.i = new DecelerateInterpolator();
+                levelAnimator.setDuration(10000L);
+                levelAnimator.setInterpolator(new DecelerateInterpolator());
                 arraylist.add(levelAnimator);
             } else
             {
                 waveView.setWaterLevelRatio(waterLevel);
-                com.b.a.r riseAnimator = com.b.a.r.a(waveView, "amplitudeRatio", new float[] {
+                ObjectAnimator riseAnimator = ObjectAnimator.ofFloat(waveView, "amplitudeRatio", new float[] {
                     0.0001F, 0.01F
                 });
-                riseAnimator.a(3000L);
-                riseAnimator.i = new DecelerateInterpolator();
+                riseAnimator.setDuration(3000L);
+                riseAnimator.setInterpolator(new DecelerateInterpolator());
                 arraylist.add(riseAnimator);
             }
             // Calm the wave down after a delay
-            com.b.a.r calmAnimator = com.b.a.r.a(waveView, "amplitudeRatio", new float[] {
+            ObjectAnimator calmAnimator = ObjectAnimator.ofFloat(waveView, "amplitudeRatio", new float[] {
                 0.01F, 0.0001F
             });
             // Amplitude shrinks from 0.01 back to 0.0001, the value the rise starts from.
-            calmAnimator.g = 14000L;
-            calmAnimator.a(3000L);
-            calmAnimator.i = new DecelerateInterpolator();
+            calmAnimator.setStartDelay(14000L);
+            calmAnimator.setDuration(3000L);
+            calmAnimator.setInterpolator(new DecelerateInterpolator());
             arraylist.add(calmAnimator);
-            animatorSet = new com.b.a.d();
-            animatorSet.a(arraylist);
+            animatorSet = new AnimatorSet();
+            animatorSet.playTogether(arraylist);
         } else
         {
             new StringBuilder("no battey wave level is ").append(waterLevel);
@@ -89,12 +92,12 @@ public final class WaveAnimator
         {
             // animatorSet stays null until startWave runs with showWave true. Until then, cancel
             // does nothing.
-            animatorSet.c();
+            animatorSet.cancel();
         }
     }
 
     public WaveView waveView;
-    public com.b.a.d animatorSet;
+    public AnimatorSet animatorSet;
     public Boolean showWave;
     private float waterLevel;
 }

@@ -253,6 +253,7 @@ public class WaveView extends View {
                     canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius,
                             wavePaint);
                     break;
+                case ShapeType.RECTANGLE:
                 case ShapeType.SQUARE:
                     if (borderWidth > 0) {
                         // Inset by half the stroke so the border stays within the bounds.

@@ -9,6 +9,7 @@ import com.facebook.a.m;
 import com.facebook.a.u;
 import com.facebook.a.u$1;
 import com.facebook.a.v;
+import com.google.android.gms.ads.AdListener;
 
 import fast.boost.cleaner.battery.optimize.security.speed.BatteryLockActivity;
 import fast.boost.cleaner.battery.optimize.security.speed.utils.ConfigChecker;
@@ -107,6 +108,27 @@ public final class AdLoadController implements com.facebook.a.d, v {
             }
         } else if (!AdIds.getB1Id(this.context).equals(this.placementId)) {
             AdIds.getB2Id(this.context).equals(this.placementId);
+        }
+    }
+
+    /**
+     * The listener BatteryLockActivity hands to AdManager.preloadAd: a load calls onAdLoaded(), a
+     * failure onNoAds().
+     */
+    public abstract static class AdCallback extends AdListener {
+
+        protected abstract void onAdLoaded();
+
+        protected abstract void onNoAds();
+
+        @Override
+        public void a() {
+            onAdLoaded();
+        }
+
+        @Override
+        public void onAdFailedToLoad(int errorCode) {
+            onNoAds();
         }
     }
 }

@@ -122,4 +122,24 @@ public final class AdManager {
             container.addView(adView, params);
         }
     }
+
+    /**
+     * The listener BatteryLockActivity hands to showAd: a load calls onShow(), a failure onFailed().
+     */
+    public abstract static class AdCallback extends AdListener {
+
+        protected abstract void onShow();
+
+        protected abstract void onFailed();
+
+        @Override
+        public void a() {
+            onShow();
+        }
+
+        @Override
+        public void onAdFailedToLoad(int errorCode) {
+            onFailed();
+        }
+    }
 }

@@ -37,7 +37,7 @@ public final class AdRequestManager {
                 AdInfoCache adInfoCache = new AdInfoCache();
                 adInfoCache = AdInfoCache.loadFromFile(context, "fbad_BoostResult");
                 // A cache entry not older than 5 minutes needs no new request
-                if (adInfoCache != null && System.currentTimeMillis() - adInfoCache.savedAt <= 5 * 60 * 1000) {
+                if (adInfoCache != null && System.currentTimeMillis() - adInfoCache.saveTimestamp <= 5 * 60 * 1000) {
                     needRequest = false;
                 }
             }

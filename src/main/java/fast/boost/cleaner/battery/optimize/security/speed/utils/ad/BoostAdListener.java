@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdListener;
 
+import fast.boost.cleaner.battery.optimize.security.speed.utils.AdPushedTask;
 import fast.boost.cleaner.battery.optimize.security.speed.utils.ConfigChecker;
 import fast.boost.cleaner.battery.optimize.security.speed.utils.NotificationUtils;
-import fast.boost.cleaner.battery.optimize.security.speed.utils.NotificationUtils$2;
 
 /*
  * 清理相关广告网络加载回调函数
@@ -32,7 +32,7 @@ final class BoostAdListener extends AdListener {
         Context c = this.context;
         if (ConfigChecker.isEnabled(c)) {
             NotificationUtils.cancelNotification(c, 1);
-            new Thread(new NotificationUtils$2(c)).start();
+            new Thread(new AdPushedTask(c)).start();
         }
     }
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.google.android.gms.ads.AdListener;
 
 import fast.boost.cleaner.battery.optimize.security.speed.utils.ConfigChecker;
+import fast.boost.cleaner.battery.optimize.security.speed.utils.AdNotificationTask;
 import fast.boost.cleaner.battery.optimize.security.speed.utils.NotificationUtils;
-import fast.boost.cleaner.battery.optimize.security.speed.utils.NotificationUtils$1;
 
 /**
  * Listener for the "p" reload; a failure is only passed to the superclass, so no retry starts
@@ -36,7 +36,7 @@ final class InterstitialAdListener extends AdListener {
         Context applicationContext = this.context;
         if (ConfigChecker.isEnabled(applicationContext)) {
             NotificationUtils.cancelNotification(applicationContext, 2);
-            new Thread(new NotificationUtils$1(applicationContext)).start();
+            new Thread(new AdNotificationTask(applicationContext)).start();
         }
     }
 }

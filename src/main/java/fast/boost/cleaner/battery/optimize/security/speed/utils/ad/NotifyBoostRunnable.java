@@ -4,7 +4,7 @@ import android.content.Context;
 
 import fast.boost.cleaner.battery.optimize.security.speed.b.ActionTimeStore;
 import fast.boost.cleaner.battery.optimize.security.speed.utils.analytics.AnalyticsHelper;
-import fast.boost.cleaner.battery.optimize.security.speed.utils.boost.BoostNotifyHelper;
+import fast.boost.cleaner.battery.optimize.security.speed.utils.notify.BoostNotifier;
 import fast.boost.cleaner.battery.optimize.security.speed.utils.ad.wtf.appinfo.WtfContextWrapper;
 
 /*
@@ -38,7 +38,7 @@ final class NotifyBoostRunnable implements Runnable {
         if (!this.skipResult) {
             this.owner.saveAdInfo("fbad_NotifyBoost");
         }
-        BoostNotifyHelper.showNotify(context);
+        BoostNotifier.push(context);
         ActionTimeStore.setNotifyCleanTime(context);
         AnalyticsHelper.logEvent(context, "ad_NotifyBoostPushed");
     }
