@@ -214,8 +214,10 @@ public class BatteryLockActivity extends Activity
 			@Override
 			public void onReceive(Context context, Intent intent)
 			{
-				// If the level extra is missing, the previous level is kept.
-				batteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, batteryLevel);
+				// If the level extra is missing, the previous level is kept. The level is scaled to
+				// a percent, as BatteryHelper.getBatteryLevel does.
+				if (intent.hasExtra(BatteryManager.EXTRA_LEVEL))
+					batteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100 / intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
 				int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
 				// A full battery counts as charging. BatteryLevelHandler reads message 1 as
 				// charging and 2 as not charging.

@@ -14,7 +14,7 @@ public class BoostAccessibilityService extends AccessibilityService {
 
     /** True while the service is connected to the system. */
     public static boolean serviceConnected;
-    /** 1 while a boost runs. */
+    /** 1 while a boost waits for the app on screen to stop; 2 once it stopped, till the next App info opens. */
     private static int state;
     /** 2 when the user went to the accessibility settings from the guide. */
     private static int step;
@@ -87,6 +87,8 @@ public class BoostAccessibilityService extends AccessibilityService {
 
     private void appStopped() {
         forceStopClicked = false;
+        // A refresh of this screen (Force stop now disabled) must not count the app again.
+        state = 2;
         sendBroadcast(new Intent("com.nevergiveup.doit.appkilled"));
         performGlobalAction(GLOBAL_ACTION_BACK);
     }

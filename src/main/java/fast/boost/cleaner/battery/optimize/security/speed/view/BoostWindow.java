@@ -103,6 +103,7 @@ public final class BoostWindow {
         appIcon.setImageDrawable(app.getIcon(context));
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + app.packageName));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        BoostAccessibilityService.setState(1);
         context.startActivity(intent);
     }
 

@@ -1,0 +1,88 @@
+package fast.boost.cleaner.battery.optimize.security.speed;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import com.areaDev.fast.boost.optimize.cleaner.battery.security.speed.R;
+import com.facebook.a.k;
+import com.facebook.a.l;
+import fast.boost.cleaner.battery.optimize.security.speed.b.ActionTimeStore;
+import fast.boost.cleaner.battery.optimize.security.speed.utils.ad.AdRequestManager;
+import java.time.Duration;
+import java.util.*;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/** Job 15: the lock-screen ad card, and the rules that make ads due. */
+@RunWith(RobolectricTestRunner.class)
+public class ChargingLockAdTest {
+    /** An image address of unknown scheme: never fetched, and the ad code tolerates it. */
+    static final String IMG = "none:img.png";
+    final Application app = RuntimeEnvironment.getApplication();
+    final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        while (k.takeQueued() != null) { }
+        AdRequestManager.releaseAll();
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 60)
+                .putExtra("scale", 100).putExtra("status", 2).putExtra("plugged", 1));
+        setDelay(0);
+        ActionTimeStore.setFirstLaunchTime(app);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        k.queueAd("Ad title", "Ad body", "Install", new l(IMG, 50, 50), new l(IMG, 1200, 628));
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy(); // ends the bubble threads
+    }
+
+    private void setDelay(long seconds) {
+        app.getSharedPreferences("remote_config", 0).edit().putLong("push_ad_delay", seconds).commit();
+    }
+
+    private View openCard() {
+        ActivityController<?> c = Robolectric.buildActivity(ChargingLockActivityB.class).setup();
+        opened.add(c);
+        View card = c.get().findViewById(R.id.ad_container);
+        shadowOf(Looper.getMainLooper()).idle();
+        return card;
+    }
+
+    @Test
+    public void queuedAdShowsInCard() {
+        View card = openCard();
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertEquals("Ad title", ((TextView) card.findViewById(R.id.ad_title)).getText().toString());
+        assertEquals("Install", ((TextView) card.findViewById(R.id.ad_install)).getText().toString());
+    }
+
+    @Test
+    public void noFillKeepsCardHidden() {
+        k.takeQueued();
+        assertEquals(View.GONE, openCard().getVisibility());
+    }
+
+    @Test
+    public void adsNotDueOrRemovedAskForNoAd() {
+        setDelay(3600); // within the push delay
+        assertEquals(View.GONE, openCard().getVisibility());
+        setDelay(0);
+        app.getSharedPreferences("action_time", 0).edit().clear().commit(); // no first launch yet
+        assertEquals(View.GONE, openCard().getVisibility());
+        ActionTimeStore.setFirstLaunchTime(app);
+        ActionTimeStore.setUserRemoveAdsTime(app); // the user removed ads
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        assertEquals(View.GONE, openCard().getVisibility());
+        assertNotNull("the queued ad was asked for", k.takeQueued());
+    }
+}
