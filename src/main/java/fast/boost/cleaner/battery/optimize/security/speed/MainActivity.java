@@ -801,6 +801,7 @@ public class MainActivity extends Activity {
 			} else {
 				ToastUtil.makeText(this, R.string.no_app_to_boost_text, Toast.LENGTH_SHORT).show();
 				BoostWindow.started = false;
+				BoostAccessibilityService.resetState();
 			}
 		}
 	}

@@ -150,7 +150,6 @@ public class NotifyBoostResultActivity extends Activity {
             // Key "pr" is used with no listener, so the container becomes visible before any
             // banner has loaded.
             AdManager.showAd(getApplicationContext(), bannerContainer, "pr", null);
-            startCleanAnimation();
         }
         // Runs after the animation has started. Its end callback fires later on the main thread
         // and sets the flag back to true, so this order holds.

@@ -108,7 +108,7 @@ public class WhiteListAddAppActivity extends Activity {
 
                     WhiteListStore.saveWhiteListPackages(WhiteListAddAppActivity.this, savePackName.substring(1));
 
-                    startActivity(new Intent(WhiteListAddAppActivity.this, IgnoreListActivity.class));
+                    startActivity(new Intent(WhiteListAddAppActivity.this, IgnoreListActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     finish();
                 }
             }

@@ -73,7 +73,7 @@ public class BoostWindowTest {
     }
 
     /** The main screen with the service on in the settings and connected. */
-    static View boostButtonWithService() throws InterruptedException {
+    public static View boostButtonWithService() throws InterruptedException {
         MainActivity main = scannedMain().get();
         Settings.Secure.putString(main.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
                 main.getPackageName() + "/" + BoostAccessibilityService.class.getName());
@@ -140,6 +140,8 @@ public class BoostWindowTest {
             }
             idle(0);
             assertFalse(BoostWindow.started || windows().contains(overlay));
+            // The close button, during the start animation, leaves Boost usable; the others pause the main screen.
+            assertEquals(cancel == null, boost.isEnabled());
             // A late appkilled moves nothing on.
             shadowOf(app).clearNextStartedActivities();
             app.sendBroadcast(new Intent("com.nevergiveup.doit.appkilled"));

@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.*;
+import org.robolectric.shadows.ShadowActivityManager;
 import com.areaDev.fast.boost.optimize.cleaner.battery.security.speed.R;
 import fast.boost.cleaner.battery.optimize.security.speed.b.*;
 import fast.boost.cleaner.battery.optimize.security.speed.utils.notify.BoostNotifier;
@@ -19,7 +21,19 @@ import fast.boost.cleaner.battery.optimize.security.speed.utils.notify.BoostNoti
 public class NotifyBoostResultActivityTest {
     Application app = RuntimeEnvironment.getApplication();
 
+    /** Counts the apps stopped. */
+    @Implements(ActivityManager.class)
+    public static class StopCount extends ShadowActivityManager {
+        static int stops;
+        @Implementation
+        protected void killBackgroundProcesses(String packageName) {
+            stops++;
+            super.killBackgroundProcesses(packageName);
+        }
+    }
+
     @Test
+    @Config(shadows = StopCount.class)
     public void notificationOpensResultThatCleansAndClosesOnTapAfterAnimation() throws Exception {
         ActivityManager am = QuickBoostActivityTest.gameRuns(app);
         NotificationManager nm = app.getSystemService(NotificationManager.class);
@@ -37,6 +51,8 @@ public class NotifyBoostResultActivityTest {
 
         c.visible();
         QuickBoostActivityTest.awaitStopped(am);
+        Thread.sleep(200);
+        assertEquals(1, StopCount.stops); // one clean, also without a native ad
         assertEquals(View.VISIBLE, a.findViewById(R.id.clean_finished_text).getVisibility());
         String released = ((TextView) a.findViewById(R.id.memory_released)).getText().toString();
         assertTrue(released, released.matches("[0-9.,]+ [KMG]B"));

@@ -124,7 +124,10 @@ public class WhiteListTest {
         assertTrue(shown.containsAll(Arrays.asList("com.a", "com.b")));
         screen.findViewById(R.id.addToWhiteListButton).performClick();
         assertArrayEquals(new String[] {"com.b", "com.c"}, WhiteListStore.getWhiteListPackages(app));
-        assertEquals(IgnoreListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent listScreen = shadowOf(app).getNextStartedActivity();
+        assertEquals(IgnoreListActivity.class.getName(), listScreen.getComponent().getClassName());
+        // The earlier list screen, loaded before the add, goes: one list screen, over the main screen.
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, listScreen.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
         assertTrue(screen.isFinishing());
         ShadowLooper.idleMainLooper();
         assertEquals(0.3f, gridAlpha("com.b"), 0.001);

@@ -3,8 +3,10 @@ package fast.boost.cleaner.battery.optimize.security.speed.view;
 import android.app.Activity;
 import android.view.View;
 
+import com.areaDev.fast.boost.optimize.cleaner.battery.security.speed.R;
+
 /**
- * The overlay's close button: cancels the boost.
+ * The overlay's close button: cancels the boost and enables the main screen's Boost button again.
  */
 public final class BoostCloseClickListener implements View.OnClickListener {
 
@@ -18,5 +20,6 @@ public final class BoostCloseClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         window.cancel(activity);
+        activity.findViewById(R.id.water_button).setEnabled(true);
     }
 }

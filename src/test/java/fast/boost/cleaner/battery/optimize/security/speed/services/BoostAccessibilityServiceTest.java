@@ -2,7 +2,9 @@ package fast.boost.cleaner.battery.optimize.security.speed.services;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.view.accessibility.*;
+import android.widget.GridView;
 
 import com.areaDev.fast.boost.optimize.cleaner.battery.security.speed.R;
 
@@ -13,6 +15,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.*;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -87,6 +90,17 @@ public class BoostAccessibilityServiceTest {
             Thread.sleep(100); // its scan thread
             idle(0);
         }
+    }
+
+    @Test
+    public void aBoostWithEveryAppIgnoredLeavesTheServiceAtRest() throws Exception {
+        View boost = boostButtonWithService();
+        GridView grid = boost.getRootView().findViewById(R.id.appList);
+        for (int i = 0; i < 2; i++) grid.performItemClick(grid.getChildAt(i), i, i);
+        idle(0);
+        boost.performClick();
+        assertEquals(app.getString(R.string.no_app_to_boost_text), ShadowToast.getTextOfLatestToast());
+        assertFalse(clicks("Force stop", true));
     }
 
     @Test
