@@ -13,6 +13,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 import com.areaDev.fast.boost.optimize.cleaner.battery.security.speed.R;
 import fast.boost.cleaner.battery.optimize.security.speed.b.*;
@@ -84,6 +85,7 @@ public class ChargingLockActivityBTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void menuRemovesAdsWithToastOrDisablesLocker() {
         battery(1, 40, 100);
         SharedPreferences times = app.getSharedPreferences("action_time", 0);
@@ -93,7 +95,14 @@ public class ChargingLockActivityBTest {
         BatteryLockActivity a = open(null);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ad_container).getVisibility());
 
-        a.findViewById(R.id.settings).performClick();
+        // A tap on the middle of Settings, through the window: no action bar takes it.
+        View settings = a.findViewById(R.id.settings);
+        int[] at = new int[2];
+        settings.getLocationInWindow(at);
+        float x = at[0] + settings.getWidth() / 2f, y = at[1] + settings.getHeight() / 2f;
+        a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
         assertTrue(a.popupMenu.popupWindow.isShowing());
         a.popupMenu.listView.performItemClick(null, 1, 1);
         ShadowLooper.idleMainLooper();

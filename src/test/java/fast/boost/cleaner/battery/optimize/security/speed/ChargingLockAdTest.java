@@ -19,6 +19,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /** Job 15: the lock-screen ad card, and the rules that make ads due. */
@@ -59,17 +60,31 @@ public class ChargingLockAdTest {
     }
 
     @Test
-    public void queuedAdShowsInCard() {
+    @Config(qualifiers = "w360dp-h640dp")
+    public void queuedAdShowsInCardWithTheUnlockHintOnAPhoneScreen() {
         View card = openCard();
         assertEquals(View.VISIBLE, card.getVisibility());
         assertEquals("Ad title", ((TextView) card.findViewById(R.id.ad_title)).getText().toString());
         assertEquals("Install", ((TextView) card.findViewById(R.id.ad_install)).getText().toString());
+        View screen = card.getRootView();
+        for (int id : new int[] {R.id.ad_title, R.id.ad_description, R.id.ad_install, R.id.slide_to_unlock_hint, R.id.powered_by}) {
+            View v = screen.findViewById(id);
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            int height = v.getHeight();
+            v.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY), 0);
+            assertEquals("normal size", v.getMeasuredHeight(), height);
+            assertTrue("on screen", at[1] + height <= screen.getHeight());
+        }
     }
 
     @Test
-    public void noFillKeepsCardHidden() {
+    @Config(qualifiers = "w360dp-h640dp")
+    public void noFillKeepsCardHiddenAndTheBatteryBlockWhole() {
         k.takeQueued();
-        assertEquals(View.GONE, openCard().getVisibility());
+        View card = openCard();
+        assertEquals(View.GONE, card.getVisibility());
+        assertEquals(200, card.getRootView().findViewById(R.id.rl_battery).getHeight()); // 200dp at density 1
     }
 
     @Test
