@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /** Job 15: the lock-screen ad card, and the rules that make ads due. */
@@ -61,6 +62,7 @@ public class ChargingLockAdTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes
     public void queuedAdShowsInCardWithTheUnlockHintOnAPhoneScreen() {
         View card = openCard();
         assertEquals(View.VISIBLE, card.getVisibility());
@@ -76,6 +78,11 @@ public class ChargingLockAdTest {
             assertEquals("normal size", v.getMeasuredHeight(), height);
             assertTrue("on screen", at[1] + height <= screen.getHeight());
         }
+        View level = screen.findViewById(R.id.batteryTxt);
+        int height = level.getHeight();
+        level.measure(0, 0);
+        assertEquals("whole level figure", level.getMeasuredHeight(), height);
+        assertTrue("inside the battery block", level.getBottom() <= screen.findViewById(R.id.rl_battery).getHeight());
     }
 
     @Test
