@@ -64,6 +64,8 @@ public class ChargingLockAdTest {
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes
     public void queuedAdShowsInCardWithTheUnlockHintOnAPhoneScreen() {
+        // Variant B, picked at random otherwise: its digital font makes the figure and the time tallest.
+        app.getSharedPreferences("tiers", 0).edit().putString("battery_state", "B").commit();
         View card = openCard();
         assertEquals(View.VISIBLE, card.getVisibility());
         assertEquals("Ad title", ((TextView) card.findViewById(R.id.ad_title)).getText().toString());
