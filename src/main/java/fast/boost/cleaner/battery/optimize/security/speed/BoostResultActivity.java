@@ -266,6 +266,11 @@ public class BoostResultActivity extends Activity {
         AppNameProvider.releaseImage(this.adBannerView);
         AppNameProvider.releaseImage(this.adIconView);
         AppNameProvider.releaseImage(this.fiveStarBackground);
+        if (this.nativeAd != null) {
+            this.nativeAd.j();
+            this.nativeAd.b();
+            this.nativeAd = null;
+        }
         AdCleaner.release();
         super.onDestroy();
     }
@@ -279,7 +284,7 @@ public class BoostResultActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsHelper.onResume(this);
+        AnalyticsHelper.onPause(this);
     }
 
     @Override

@@ -135,7 +135,7 @@ public class IgnoreListActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsHelper.onResume(this);
+        AnalyticsHelper.onPause(this);
     }
 
     @Override

@@ -480,7 +480,7 @@ public class MainActivity extends Activity {
 		AnalyticsHelper.init(getApplicationContext());
 		Bootstrap.init(getApplicationContext());
 		Context applicationContext = getApplicationContext();
-		new Thread(new AnalyticsTask(applicationContext));
+		new Thread(new AnalyticsTask(applicationContext)).start();
 		CrashReportInit.initCrashReport(getApplicationContext());
 		FbAdManager.init(getApplicationContext());
 		q.a(FbAdManager.getAppId(getApplicationContext()));
@@ -764,12 +764,15 @@ public class MainActivity extends Activity {
 				window.rootView.setFocusableInTouchMode(true);
 				window.layoutParams.gravity = 51;
 				window.layoutParams.screenOrientation = 1;
-				// If the overlay cannot be added, the exception is only printed; the receivers
-				// below are still registered.
+				// If the overlay cannot be added, the exception is printed and the boost ends here,
+				// at rest as when there is nothing to clean; no receiver is registered.
 				try {
 					window.windowManager.addView(window.rootView, window.layoutParams);
 				} catch (WindowManager.BadTokenException e) {
 					e.printStackTrace();
+					BoostWindow.started = false;
+					BoostAccessibilityService.resetState();
+					return;
 				}
 				window.screenReceiver = new BoostScreenReceiver(window, this);
 				IntentFilter screenFilter = new IntentFilter();

@@ -244,6 +244,11 @@ public class NotifyBoostResultActivity extends Activity {
         }
         AppNameProvider.releaseImage(adBannerImage);
         AppNameProvider.releaseImage(adIconImage);
+        if (nativeAd != null) {
+            nativeAd.j();
+            nativeAd.b();
+            nativeAd = null;
+        }
         System.gc();
     }
 

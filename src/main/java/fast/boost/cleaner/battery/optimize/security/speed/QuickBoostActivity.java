@@ -218,11 +218,13 @@ public class QuickBoostActivity extends Activity implements CacheSizeListener {
 
     @Override
     protected void onDestroy() {
-        // cleaningService is still null if the bind succeeded but no connection arrived. The catch
-        // covers that case and any unbind failure.
+        // cleaningService is still null if the bind succeeded but no connection arrived; the
+        // connection is unbound all the same. The catch covers any unbind failure.
         try {
             if (serviceBound) {
-                cleaningService.stopSelf();
+                if (cleaningService != null) {
+                    cleaningService.stopSelf();
+                }
                 unbindService(serviceConnection);
             }
         } catch (Exception e) {
@@ -296,7 +298,7 @@ public class QuickBoostActivity extends Activity implements CacheSizeListener {
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsHelper.onResume(this);
+        AnalyticsHelper.onPause(this);
     }
 
     @Override

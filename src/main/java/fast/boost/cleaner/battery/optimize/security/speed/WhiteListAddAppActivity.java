@@ -142,7 +142,7 @@ public class WhiteListAddAppActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsHelper.onResume(this);
+        AnalyticsHelper.onPause(this);
     }
 
     @Override

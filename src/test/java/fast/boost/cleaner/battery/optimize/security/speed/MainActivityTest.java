@@ -121,6 +121,12 @@ public class MainActivityTest {
         assertEquals(memory, text(row, R.id.appMemory));
         assertEquals(Arrays.asList("com.kept"), Arrays.asList(WhiteListStore.getWhiteListPackages(app)));
         assertEquals("2", a.appNumText.getText().toString());
+
+        // A recycled row shows the app of its new position.
+        row = a.appGrid.getAdapter().getView(1, row, a.appGrid);
+        assertEquals("Tool", text(row, R.id.appName));
+        assertEquals(Formatter.formatFileSize(app, 7000 * 1024L), text(row, R.id.appMemory));
+        assertEquals("com.tool", text(row, R.id.appPackageName));
     }
 
     /** Job 2: right after a clean the result layout shows and the count runs to 100. */

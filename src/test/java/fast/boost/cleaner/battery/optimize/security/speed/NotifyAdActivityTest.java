@@ -44,9 +44,12 @@ public class NotifyAdActivityTest {
 
     @Test
     public void notificationOpensLoadingBoxAndBanner() throws Exception {
-        new Thread(new AdNotificationTask(app)).start();
+        Thread task = new Thread(new AdNotificationTask(app));
+        task.start();
         NotificationManager nm = app.getSystemService(NotificationManager.class);
         waitFor(() -> shadowOf(nm).getNotification(2) != null);
+        task.join(5000);
+        assertFalse(task.isAlive()); // the task's thread ends once it has posted
         Notification n = shadowOf(nm).getNotification(2);
         assertEquals(app.getString(R.string.admob_push_ad_title_1), n.extras.getString(Notification.EXTRA_TITLE));
         Intent open = shadowOf(n.contentIntent).getSavedIntent();

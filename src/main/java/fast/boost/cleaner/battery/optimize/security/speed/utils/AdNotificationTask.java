@@ -37,7 +37,7 @@ public final class AdNotificationTask implements Runnable {
 
     /**
      * Must run on a thread without a Looper, since Looper.prepare throws if one already exists.
-     * Looper.loop at the end blocks, so this run never returns on its own.
+     * The looper is quit before Looper.loop at the end, so this run returns and its thread ends.
      */
     @Override
     public final void run() {
@@ -137,7 +137,8 @@ public final class AdNotificationTask implements Runnable {
             }
         }
 
-        // Start message loop
+        // Start message loop; it returns at once, as the looper is quit
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }

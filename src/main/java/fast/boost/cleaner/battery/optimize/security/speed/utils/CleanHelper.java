@@ -15,9 +15,9 @@ public final class CleanHelper {
      * @param appContext Application context
      */
     public static void runCleanup(Context appContext) {
-        // No memory is touched here. Analytics is told of a pause before FbAdManager is
+        // No memory is touched here. Analytics is told of a resume before FbAdManager is
         // initialized.
-        AnalyticsHelper.onPause(appContext);
+        AnalyticsHelper.onResume(appContext);
         FbAdManager.init(appContext);
     }
 }

@@ -140,9 +140,9 @@ public final class MemoryUtils {
      */
     public static long getFreeAndCachedMemory() {
         long freeAndCachedMemory;
-        try {
-            // Any of MemFree, Buffers or Cached that is never found counts as 0.
-            BufferedReader localBufferedReader = new BufferedReader(new FileReader("/proc/meminfo"));
+        // Any of MemFree, Buffers or Cached that is never found counts as 0. The reader is closed
+        // on every path.
+        try (BufferedReader localBufferedReader = new BufferedReader(new FileReader("/proc/meminfo"))) {
 
             // Initialize memory values (in KB)
             int count = 0;

@@ -44,20 +44,21 @@ public final class AppInfoAdapter extends BaseAdapter
 
     public final View getView(int i, View view, ViewGroup viewgroup)
     {
-        // A new row is inflated from main_app_icon_item and filled from the AppInfo at position i.
+        // A new row is inflated from main_app_icon_item; a new or recycled row is filled from the
+        // AppInfo at position i.
         if (view == null)
         {
             view = LayoutInflater.from(context).inflate(R.layout.main_app_icon_item, null);
-            View view1 = view.findViewById(R.id.appIcon);
-            View view2 = view.findViewById(R.id.appName);
-            View memoryView = view.findViewById(R.id.appMemory);
-            View view3 = view.findViewById(R.id.appPackageName);
-            AppInfo appinfo = (AppInfo)items.get(i);
-            ((ImageView)view1).setImageDrawable(appinfo.getIcon(context));
-            ((TextView)view2).setText(appinfo.appName);
-            ((TextView)memoryView).setText(appinfo.memory);
-            ((TextView)view3).setText(appinfo.packageName);
         }
+        View view1 = view.findViewById(R.id.appIcon);
+        View view2 = view.findViewById(R.id.appName);
+        View memoryView = view.findViewById(R.id.appMemory);
+        View view3 = view.findViewById(R.id.appPackageName);
+        AppInfo appinfo = (AppInfo)items.get(i);
+        ((ImageView)view1).setImageDrawable(appinfo.getIcon(context));
+        ((TextView)view2).setText(appinfo.appName);
+        ((TextView)memoryView).setText(appinfo.memory);
+        ((TextView)view3).setText(appinfo.packageName);
         return view;
     }
 

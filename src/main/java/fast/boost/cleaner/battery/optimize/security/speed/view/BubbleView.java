@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
@@ -25,13 +26,14 @@ public class BubbleView extends View {
     Bitmap bubbleBitmap;
     int viewWidth, viewHeight;
     /**
-     * BubbleSpawnThread adds to this list while onDraw reads and removes from it. posX sets a
-     * bubble's size, posY its rise per frame, and velocityX/velocityY its position.
+     * BubbleSpawnThread adds to this list while onDraw reads and removes from it, so it is
+     * synchronized. posX sets a bubble's size, posY its rise per frame, and velocityX/velocityY
+     * its position.
      */
-    List bubbles = new ArrayList();
+    List bubbles = Collections.synchronizedList(new ArrayList());
     Random random = new Random();
     public boolean running = false;
-    public boolean finishing = false;
+    public volatile boolean finishing = false;
     float heightProp = 1f;
     Paint paint = new Paint();
 
@@ -57,7 +59,7 @@ public class BubbleView extends View {
     public final void stop(boolean mayBeClear) {
         finishing = true;
         if (mayBeClear) {
-            bubbles = new ArrayList();
+            bubbles = Collections.synchronizedList(new ArrayList());
         }
     }
 

@@ -115,7 +115,7 @@ public class SildeLayout extends RelativeLayout implements View.OnTouchListener 
                 int deltaX = lastX - curX;
                 lastX = curX;
                 // A drag starts once the finger moves more than touchSlop sideways while staying
-                // within touchSlop vertically. It then lasts until ACTION_UP.
+                // within touchSlop vertically. It then lasts until ACTION_UP or ACTION_CANCEL.
                 if (Math.abs(curX - downX) > touchSlop
                         && Math.abs((int) event.getRawY() - downY) < touchSlop) {
                     isDragging = true;
@@ -140,12 +140,13 @@ public class SildeLayout extends RelativeLayout implements View.OnTouchListener 
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 isDragging = false;
                 int scrollX1 = getScrollX();
-                // Dismisses when the content has moved right by at least a fifteenth of the width,
-                // which is 72 px on a 1080 px view.
-                if (scrollX1 <= -viewWidth / 15) {
+                // On release, dismisses when the content has moved right by at least a fifteenth of
+                // the width, which is 72 px on a 1080 px view. A cancelled gesture snaps back.
+                if (scrollX1 <= -viewWidth / 15 && event.getAction() == MotionEvent.ACTION_UP) {
                     shouldDismiss = true;
                     // With scrollX -300 and width 1080, leftDistance is 780. The scroll ends at
                     // -1079 and lasts 780 ms.

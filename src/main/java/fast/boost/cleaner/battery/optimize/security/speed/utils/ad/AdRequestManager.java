@@ -85,9 +85,14 @@ public final class AdRequestManager {
                 NotificationUtils.cancelNotification(context, 1);
             }
 
-            // An earlier entry for this placement is dropped from the map, so releaseAll no longer
-            // reaches it.
-            adRequests.remove(placementId);
+            // An earlier entry for this placement is dropped from the map and its ad released, as
+            // releaseAll does.
+            AdManager2 earlier = (AdManager2) adRequests.remove(placementId);
+            if (earlier != null && earlier.nativeAd != null) {
+                earlier.nativeAd.a = null;
+                earlier.nativeAd.j();
+                earlier.nativeAd.b();
+            }
             // The entry is stored before the ad object is created. If creation throws, the entry
             // stays with a null nativeAd, and isAdReady reports false for it.
             adRequests.put(placementId, loader);

@@ -38,8 +38,8 @@ final class NotifyAdRunnable implements Runnable {
     @Override
     public final void run() {
         Notification notification;
-        // Lets this worker thread host a message queue; Looper.loop at the end blocks, so the
-        // thread stays alive after posting.
+        // Lets this worker thread host a message queue; it is quit before Looper.loop at the end,
+        // so the thread ends after posting.
         Looper.prepare();
         Context context = this.owner.context;
         if (this.owner.context instanceof WtfContextWrapper) {
@@ -139,6 +139,7 @@ final class NotifyAdRunnable implements Runnable {
         }
         ActionTimeStore.setNotifyAdTime(context);
         AnalyticsHelper.logEvent(context, "ad_NotifyAdPushed");
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }
