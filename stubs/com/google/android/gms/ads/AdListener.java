@@ -5,7 +5,7 @@ package com.google.android.gms.ads;
 public abstract class AdListener {
 
     /** The ad has loaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 
     /** The load failed with one of the AdRequest.ERROR_CODE_* codes. */

@@ -16,12 +16,12 @@ public final class AdRequest {
     public static final class Builder {
 
         /** Marks a test device; the stand-in serves no ads, so there is nothing to mark. */
-        public Builder a(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 
         /** Builds the request. */
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

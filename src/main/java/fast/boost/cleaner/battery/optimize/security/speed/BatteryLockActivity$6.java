@@ -3,7 +3,7 @@ package fast.boost.cleaner.battery.optimize.security.speed;
 import android.view.View;
 
 /**
- * When a() is called, makes admobBannerLayout visible.
+ * When the banner loads, makes admobBannerLayout visible.
  */
 final class BatteryLockActivity$6 extends com.google.android.gms.ads.AdListener {
 	final BatteryLockActivity activity;
@@ -14,8 +14,8 @@ final class BatteryLockActivity$6 extends com.google.android.gms.ads.AdListener 
 	}
 
 	@Override
-	public final void a() {
-		super.a();
+	public final void onAdLoaded() {
+		super.onAdLoaded();
 		activity.admobBannerLayout.setVisibility(View.VISIBLE);
 	}
 }

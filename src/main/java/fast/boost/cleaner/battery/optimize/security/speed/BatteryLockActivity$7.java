@@ -1,7 +1,7 @@
 package fast.boost.cleaner.battery.optimize.security.speed;
 
 /**
- * When a() is called, hands off to showAdBanner.
+ * When the ad loads, hands off to showAdBanner.
  */
 final class BatteryLockActivity$7 extends com.google.android.gms.ads.AdListener {
 
@@ -13,8 +13,8 @@ final class BatteryLockActivity$7 extends com.google.android.gms.ads.AdListener 
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onAdLoaded() {
+        super.onAdLoaded();
         activity.showAdBanner();
     }
 }

@@ -29,8 +29,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.areaDev.fast.boost.optimize.cleaner.battery.security.speed.R;
-import com.facebook.a.k;
-import com.facebook.a.u;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdsManager;
 
 import fast.boost.cleaner.battery.optimize.security.speed.b.ActionTimeStore;
 import fast.boost.cleaner.battery.optimize.security.speed.b.BatteryHelper;
@@ -617,7 +617,7 @@ public class BatteryLockActivity extends Activity
 			requestAd();
 		}
 
-		u ad = adManager.getLoadedAd();
+		NativeAdsManager ad = adManager.getLoadedAd();
 		// With no loaded ad yet, a load starts, and requestAd's callback shows the ad when it
 		// arrives.
 		if (ad == null) {
@@ -638,7 +638,7 @@ public class BatteryLockActivity extends Activity
 	private void requestAd() {
 		AdManager.preloadAd(getApplicationContext(), "b", new AdLoadController.AdCallback() {
 			@Override
-			protected void onAdLoaded() {
+			public void onAdLoaded() {
 				if (BatteryLockActivity.this.bindAd(adManager.getLoadedAd())) {
 					adContainer.setVisibility(View.VISIBLE);
 					adPlaceholder.setVisibility(View.GONE);
@@ -656,34 +656,21 @@ public class BatteryLockActivity extends Activity
 	 * Returns false when there is no ad or its list is empty. Otherwise it fills and registers the
 	 * native ad views and records the show time.
 	 */
-	boolean bindAd(u ad) {
+	boolean bindAd(NativeAdsManager ad) {
 		if (ad == null) return false;
 
 		// take the next ad in rotation, copying it once the list has wrapped around
-		k bannerAd;
-		if (ad.e.size() == 0) {
-			bannerAd = null;
-		} else {
-			// The counter f grows on every call and the index wraps with the modulo. With 3 ads
-			// and f = 4, item 1 is used. From the second pass on it is a new k copied from the
-			// listed one.
-			int index = ad.f;
-			ad.f = index + 1;
-			bannerAd = (k) ad.e.get(index % ad.e.size());
-			if (index >= ad.e.size()) {
-				bannerAd = new k(bannerAd);
-			}
-		}
+		NativeAd bannerAd = ad.nextNativeAd();
 		if (bannerAd == null) return false;
 
-		bannerAd.a = adManager;
+		bannerAd.setAdListener(adManager);
 
-		adTitleText.setText(bannerAd.f());
-		adDescriptionText.setText(bannerAd.g());
-		adInstallButton.setText(bannerAd.h());
+		adTitleText.setText(bannerAd.getAdTitle());
+		adDescriptionText.setText(bannerAd.getAdBody());
+		adInstallButton.setText(bannerAd.getAdCallToAction());
 
 		try {
-			com.facebook.a.l adCoverImage = bannerAd.e();
+			NativeAd.Image adCoverImage = bannerAd.getAdCoverImage();
 			DeviceInfo deviceIns = DeviceInfo.getInstance(BatteryLockActivity.this);
 			WindowManager wm = (WindowManager) deviceIns.context.getSystemService(Context.WINDOW_SERVICE);
 			DisplayMetrics dm = new DisplayMetrics();
@@ -691,18 +678,18 @@ public class BatteryLockActivity extends Activity
 			int cardWidth = dm.widthPixels - (int) getResources().getDimension(R.dimen.battery_ad_container_margin_left) * 2;
 			// Uses a fixed 1200:628 ratio. A 1000 px card gives 1000 * 628 / 1200 = 523 px.
 			int defaultHeightFixed = cardWidth * 628 / 1200;
-			// Without a cover image, 10000 makes Math.min pick the fixed-ratio height. If c is 0,
-			// the integer division throws, and the catch below leaves the layout unchanged.
-			int coverImageDefaultHeight = adCoverImage == null ? 10000 : adCoverImage.b * cardWidth / adCoverImage.c;
+			// Without a cover image, 10000 makes Math.min pick the fixed-ratio height. If the width
+			// is 0, the integer division throws, and the catch below leaves the layout unchanged.
+			int coverImageDefaultHeight = adCoverImage == null ? 10000 : adCoverImage.getHeight() * cardWidth / adCoverImage.getWidth();
 			if (null != adBannerImage) {
 				adBannerImage.setLayoutParams(new FrameLayout.LayoutParams(cardWidth, Math.min(defaultHeightFixed, coverImageDefaultHeight)));
 			}
-			k.a(adCoverImage, adBannerImage);
+			NativeAd.downloadAndDisplayImage(adCoverImage, adBannerImage);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
 
-		bannerAd.a(adContainer);
+		bannerAd.registerViewForInteraction(adContainer);
 		ActionTimeStore.setLockAdShowTimeNow(appContext);
 		return true;
 	}

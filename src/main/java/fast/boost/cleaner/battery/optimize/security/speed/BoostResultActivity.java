@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.areaDev.fast.boost.optimize.cleaner.battery.security.speed.R;
-import com.facebook.a.b_2;
-import com.facebook.a.k;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.NativeAd;
 
 import fast.boost.cleaner.battery.optimize.security.speed.b.EventTimeStore;
 import fast.boost.cleaner.battery.optimize.security.speed.b.SwitchSettings;
@@ -44,7 +44,7 @@ public class BoostResultActivity extends Activity {
     private ImageView adBannerView, adIconView, fiveStarBackground;
     private TextView adNameView, adDescriptionView, memoryReleasedView, fiveStarRateButton, openBatteryTipView, openBatteryButton;
     private FrameLayout fiveStarRateLayout;
-    private k nativeAd;
+    private NativeAd nativeAd;
     private LinearLayout openBatteryTipLayout;
     private Bitmap coverBitmap, iconBitmap;
 
@@ -84,13 +84,13 @@ public class BoostResultActivity extends Activity {
         this.nativeAd = AdRequestManager.takeAdLoader(AdIds.getR1Id(getApplicationContext()));
         // If the first ad is absent or c() reports false, the entry stored under the second id is
         // tried instead.
-        if (this.nativeAd == null || !this.nativeAd.c()) {
+        if (this.nativeAd == null || !this.nativeAd.isAdLoaded()) {
             AdManager2 entry = AdRequestManager.removeAdEntry(AdIds.getR2Id(getApplicationContext()));
             if (entry != null) {
                 this.nativeAd = entry.nativeAd;
             }
         }
-        if (this.nativeAd == null || !this.nativeAd.c()) {
+        if (this.nativeAd == null || !this.nativeAd.isAdLoaded()) {
             this.adContainer.setVisibility(View.GONE);
             this.adPlaceholder.setVisibility(View.GONE);
             // With no usable native ad, the banner path fills bannerLayout instead.
@@ -108,11 +108,11 @@ public class BoostResultActivity extends Activity {
                 // Cached cover bytes take priority. If they are empty or fail to decode, the image
                 // comes from the ad object via k.a.
                 if (adData.bigPicture == null || adData.bigPicture.length == 0) {
-                    k.a(this.nativeAd.e(), this.adBannerView);
+                    NativeAd.downloadAndDisplayImage(this.nativeAd.getAdCoverImage(), this.adBannerView);
                 } else {
                     this.coverBitmap = AppNameProvider.decodeBitmap(adData.bigPicture);
                     if (this.coverBitmap == null) {
-                        k.a(this.nativeAd.e(), this.adBannerView);
+                        NativeAd.downloadAndDisplayImage(this.nativeAd.getAdCoverImage(), this.adBannerView);
                     } else {
                         new StringBuilder("bitmapAdCover.getHeight() ").append(this.coverBitmap.getHeight())
                                 .append("       bitmapAdCover.getWidth()").append(this.coverBitmap.getWidth());
@@ -123,11 +123,11 @@ public class BoostResultActivity extends Activity {
                     adData.bigPicture = null;
                 }
                 if (adData.largeIcon == null || adData.largeIcon.length == 0) {
-                    k.a(this.nativeAd.d(), this.adIconView);
+                    NativeAd.downloadAndDisplayImage(this.nativeAd.getAdIcon(), this.adIconView);
                 } else {
                     this.iconBitmap = AppNameProvider.decodeBitmap(adData.largeIcon);
                     if (this.iconBitmap == null) {
-                        k.a(this.nativeAd.d(), this.adIconView);
+                        NativeAd.downloadAndDisplayImage(this.nativeAd.getAdIcon(), this.adIconView);
                     } else {
                         this.adIconView.setImageBitmap(this.iconBitmap);
                     }
@@ -136,23 +136,23 @@ public class BoostResultActivity extends Activity {
                 // Non-empty cached texts take priority over the ad's own title, description and
                 // button text.
                 if (TextUtils.isEmpty(adData.title)) {
-                    this.adNameView.setText(this.nativeAd.f());
+                    this.adNameView.setText(this.nativeAd.getAdTitle());
                 } else {
                     this.adNameView.setText(adData.title);
                 }
                 if (TextUtils.isEmpty(adData.description)) {
-                    this.adDescriptionView.setText(this.nativeAd.g());
+                    this.adDescriptionView.setText(this.nativeAd.getAdBody());
                 } else {
                     this.adDescriptionView.setText(adData.description);
                 }
                 if (TextUtils.isEmpty(adData.callToAction)) {
-                    this.adInstallButton.setText(this.nativeAd.h());
+                    this.adInstallButton.setText(this.nativeAd.getAdCallToAction());
                 } else {
                     this.adInstallButton.setText(adData.callToAction);
                 }
                 // Added at index 0, so it sits before any existing children of the container.
-                this.adChoiceContainer.addView(new b_2(getApplicationContext(), this.nativeAd, true), 0);
-                this.nativeAd.a(this.adContainer);
+                this.adChoiceContainer.addView(new AdChoicesView(getApplicationContext(), this.nativeAd, true), 0);
+                this.nativeAd.registerViewForInteraction(this.adContainer);
             } else {
                 // Without cached data the container is hidden again, even though an ad was taken
                 // above.
@@ -267,8 +267,8 @@ public class BoostResultActivity extends Activity {
         AppNameProvider.releaseImage(this.adIconView);
         AppNameProvider.releaseImage(this.fiveStarBackground);
         if (this.nativeAd != null) {
-            this.nativeAd.j();
-            this.nativeAd.b();
+            this.nativeAd.unregisterView();
+            this.nativeAd.destroy();
             this.nativeAd = null;
         }
         AdCleaner.release();

@@ -44,7 +44,8 @@ import android.widget.Toast;
 import com.areaDev.fast.boost.optimize.cleaner.battery.security.speed.R;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.view.ViewHelper;
-import com.facebook.q;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 
 import fast.boost.cleaner.battery.optimize.security.speed.b.ActionTimeStore;
 import fast.boost.cleaner.battery.optimize.security.speed.b.EventTimeStore;
@@ -483,7 +484,7 @@ public class MainActivity extends Activity {
 		new Thread(new AnalyticsTask(applicationContext)).start();
 		CrashReportInit.initCrashReport(getApplicationContext());
 		FbAdManager.init(getApplicationContext());
-		q.a(FbAdManager.getAppId(getApplicationContext()));
+		FacebookSdk.setApplicationId(FbAdManager.getAppId(getApplicationContext()));
 		// Handlers must exist before startLoadingAnimation and before onResume's background
 		// threads post to them.
 		mainHandler = new BoostHandler(this);
@@ -812,7 +813,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.facebook.b.a_2.a(this);
+		AppEventsLogger.activateApp(this);
 		CleanHelper.runCleanup(this);
 
 		// Any accessibility guide timer still showing is closed when the user returns.
@@ -891,7 +892,7 @@ public class MainActivity extends Activity {
 		// Re-enables the boost button, which a started boost or a pending scan may have disabled.
 		boostButton.setEnabled(true);
 
-		com.facebook.b.a_2.b(this);
+		AppEventsLogger.deactivateApp(this);
 		AnalyticsHelper.endSession(this);
 	}
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.areaDev.fast.boost.optimize.cleaner.battery.security.speed.R;
-import com.facebook.a.k;
+import com.facebook.ads.NativeAd;
 
 import fast.boost.cleaner.battery.optimize.security.speed.utils.AppNameProvider;
 import fast.boost.cleaner.battery.optimize.security.speed.utils.CleanHelper;
@@ -37,7 +37,7 @@ public class NotifyAdActivity extends Activity {
     private LinearLayout resultPopup;
     ImageView loadingIcon, loadingBackground;
     FrameLayout bannerContainer;
-    private k nativeAd;
+    private NativeAd nativeAd;
     private ImageView adBannerImage;
     private ImageView adIconImage;
     private Bitmap iconBitmap;
@@ -65,21 +65,21 @@ public class NotifyAdActivity extends Activity {
         // the pool only when the first is null or its c() returns false.
         nativeAd = requestManager.takeAdLoader(AdIds.getP1Id(getApplicationContext()));
         if (nativeAd != null) {
-            nativeAd.c();
+            nativeAd.isAdLoaded();
         }
-        if (nativeAd == null || (!nativeAd.c())) {
+        if (nativeAd == null || (!nativeAd.isAdLoaded())) {
             AdManager2 adEntry = requestManager.removeAdEntry(AdIds.getP2Id(getApplicationContext()));
             if (adEntry != null) {
                 nativeAd = adEntry.nativeAd;
                 if (nativeAd != null) {
-                    nativeAd.c();
+                    nativeAd.isAdLoaded();
                 }
             }
         }
 
         // The native layout is used only for a non-null ad whose c() returns true. Any other
         // result goes to the banner branch.
-        if (nativeAd != null && nativeAd.c()) {
+        if (nativeAd != null && nativeAd.isAdLoaded()) {
             resultPopup = (LinearLayout) findViewById(R.id.result_popup);
             resultPopup.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -97,7 +97,7 @@ public class NotifyAdActivity extends Activity {
             if (adContent != null && adContent.bigPicture != null && adContent.bigPicture.length != 0) {
                 bannerBitmap = AppNameProvider.decodeBitmap(adContent.bigPicture);
                 if (bannerBitmap == null) {
-                    k.a(nativeAd.e(), adBannerImage);
+                    NativeAd.downloadAndDisplayImage(nativeAd.getAdCoverImage(), adBannerImage);
                 } else {
                     adBannerImage.setImageBitmap(bannerBitmap);
                 }
@@ -105,38 +105,38 @@ public class NotifyAdActivity extends Activity {
                 // Bitmap is kept for the screen.
                 adContent.bigPicture = null;
             } else {
-                k.a(nativeAd.e(), adBannerImage);
+                NativeAd.downloadAndDisplayImage(nativeAd.getAdCoverImage(), adBannerImage);
             }
             if (adContent != null && adContent.largeIcon != null && adContent.largeIcon.length != 0) {
                 iconBitmap = AppNameProvider.decodeBitmap(adContent.largeIcon);
                 if (iconBitmap == null) {
-                    k.a(nativeAd.d(), adIconImage);
+                    NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), adIconImage);
                 } else {
                     adIconImage.setImageBitmap(iconBitmap);
                 }
                 adContent.largeIcon = null;
             } else {
-                k.a(nativeAd.d(), adIconImage);
+                NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), adIconImage);
             }
             // Cached text that is null, empty or only whitespace counts as missing, and the ad's
             // own text is used. Description and button label follow the same rule.
             if (adContent != null && adContent.title != null && !"".equals(adContent.title.trim())) {
                 adTitleText.setText(adContent.title);
             } else {
-                adTitleText.setText(nativeAd.f());
+                adTitleText.setText(nativeAd.getAdTitle());
             }
             if (adContent != null && adContent.description != null && !"".equals(adContent.description.trim())) {
                 adDescriptionText.setText(adContent.description);
             } else {
-                adDescriptionText.setText(nativeAd.g());
+                adDescriptionText.setText(nativeAd.getAdBody());
             }
             if (adContent != null && adContent.callToAction != null && !"".equals(adContent.callToAction.trim())) {
                 installButton.setText(adContent.callToAction);
             } else {
-                installButton.setText(nativeAd.h());
+                installButton.setText(nativeAd.getAdCallToAction());
             }
             // Runs only after every child view of the popup has been filled.
-            nativeAd.a(resultPopup);
+            nativeAd.registerViewForInteraction(resultPopup);
 
         }else {
             resultPopup.setVisibility(View.GONE);
@@ -158,8 +158,8 @@ public class NotifyAdActivity extends Activity {
             // shows the container; onAdFailedToLoad(int) only defers to the superclass.
             AdManager.showAd(getApplicationContext(), bannerContainer, "p", new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     loadingIcon.setVisibility(View.GONE);
                     loadingBackground.setVisibility(View.GONE);
                     bannerContainer.setVisibility(View.VISIBLE);
@@ -200,8 +200,8 @@ public class NotifyAdActivity extends Activity {
         // The field is nulled after cleanup so this ad object cannot be reached again from the
         // activity.
         if (nativeAd != null) {
-            nativeAd.j();
-            nativeAd.b();
+            nativeAd.unregisterView();
+            nativeAd.destroy();
             nativeAd = null;
         }
         System.gc();

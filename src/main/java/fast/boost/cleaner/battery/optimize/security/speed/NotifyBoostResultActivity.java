@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.areaDev.fast.boost.optimize.cleaner.battery.security.speed.R;
-import com.facebook.a.k;
+import com.facebook.ads.NativeAd;
 
 import fast.boost.cleaner.battery.optimize.security.speed.action.BoostFinishAction;
 import fast.boost.cleaner.battery.optimize.security.speed.utils.AppNameProvider;
@@ -49,7 +49,7 @@ public class NotifyBoostResultActivity extends Activity {
     private Bitmap bannerBitmap;
     private Bitmap iconBitmap;
 
-    private k nativeAd;
+    private NativeAd nativeAd;
     private ImageView adBannerImage;
     private ImageView adIconImage;
     private AdInfoCache adContent;
@@ -79,7 +79,7 @@ public class NotifyBoostResultActivity extends Activity {
         // The Pr2 entry is removed from the pool only when the Pr1 lookup gives null or c()
         // returns false.
         nativeAd = loader.takeAdLoader(AdIds.getPr1Id(getApplicationContext()));
-        if (nativeAd == null || (!nativeAd.c())) {
+        if (nativeAd == null || (!nativeAd.isAdLoaded())) {
             AdManager2 entry = loader.removeAdEntry(AdIds.getPr2Id(getApplicationContext()));
             if (entry != null) {
                 nativeAd = entry.nativeAd;
@@ -87,7 +87,7 @@ public class NotifyBoostResultActivity extends Activity {
         }
         // The native layout needs a non-null ad whose c() returns true. Otherwise the banner path
         // is taken.
-        if (nativeAd != null && nativeAd.c()) {
+        if (nativeAd != null && nativeAd.isAdLoaded()) {
             adBannerImage = findViewById(R.id.ad_banner);
             adIconImage = findViewById(R.id.ad_icon);
             adTitleText = findViewById(R.id.ad_name);
@@ -101,7 +101,7 @@ public class NotifyBoostResultActivity extends Activity {
             if (adContent != null && adContent.bigPicture != null && adContent.bigPicture.length != 0) {
                 bannerBitmap = AppNameProvider.decodeBitmap(adContent.bigPicture);
                 if (bannerBitmap == null) {
-                    k.a(nativeAd.e(), adBannerImage);
+                    NativeAd.downloadAndDisplayImage(nativeAd.getAdCoverImage(), adBannerImage);
                 } else {
                     adBannerImage.setImageBitmap(bannerBitmap);
                 }
@@ -109,19 +109,19 @@ public class NotifyBoostResultActivity extends Activity {
                 // Drops the cache's reference to the raw bytes once they are decoded.
                 adContent.bigPicture = null;
             } else {
-                k.a(nativeAd.e(), adBannerImage);
+                NativeAd.downloadAndDisplayImage(nativeAd.getAdCoverImage(), adBannerImage);
             }
             if (adContent != null && adContent.largeIcon != null && adContent.largeIcon.length != 0) {
                 iconBitmap = AppNameProvider.decodeBitmap(adContent.largeIcon);
                 if (iconBitmap == null) {
-                    k.a(nativeAd.d(), adIconImage);
+                    NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), adIconImage);
                 } else {
                     adIconImage.setImageBitmap(iconBitmap);
                 }
 
                 adContent.largeIcon = null;
             } else {
-                k.a(nativeAd.d(), adIconImage);
+                NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), adIconImage);
             }
 
             // Cached text that is blank or only whitespace counts as missing, so the ad's own text
@@ -129,20 +129,20 @@ public class NotifyBoostResultActivity extends Activity {
             if (adContent != null && adContent.title != null && !"".equals(adContent.title.trim())) {
                 adTitleText.setText(adContent.title);
             } else {
-                adTitleText.setText(nativeAd.f());
+                adTitleText.setText(nativeAd.getAdTitle());
             }
             if (adContent != null && adContent.description != null && !"".equals(adContent.description.trim())) {
                 adDescriptionText.setText(adContent.description);
             } else {
-                adDescriptionText.setText(nativeAd.g());
+                adDescriptionText.setText(nativeAd.getAdBody());
             }
             if (adContent != null && adContent.callToAction != null && !"".equals(adContent.callToAction.trim())) {
                 installButton.setText(adContent.callToAction);
             } else {
-                installButton.setText(nativeAd.h());
+                installButton.setText(nativeAd.getAdCallToAction());
             }
 
-            nativeAd.a(adLayout);
+            nativeAd.registerViewForInteraction(adLayout);
         }else {
             adLayout.setVisibility(View.GONE);
             adLayout.setVisibility(View.GONE);
@@ -245,8 +245,8 @@ public class NotifyBoostResultActivity extends Activity {
         AppNameProvider.releaseImage(adBannerImage);
         AppNameProvider.releaseImage(adIconImage);
         if (nativeAd != null) {
-            nativeAd.j();
-            nativeAd.b();
+            nativeAd.unregisterView();
+            nativeAd.destroy();
             nativeAd = null;
         }
         System.gc();

@@ -91,7 +91,7 @@ public class ChargingLockActivityBTest {
         SharedPreferences times = app.getSharedPreferences("action_time", 0);
         times.edit().putLong("first_launch_time", 1).commit();
         app.getSharedPreferences("remote_config", 0).edit().putLong("lock_remove_ads_term", 3600).commit();
-        com.facebook.a.k.queueAd("AdTitle", "AdBody", "Install", null, null);
+        com.facebook.ads.NativeAd.queueAd("AdTitle", "AdBody", "Install", null, null);
         BatteryLockActivity a = open(null);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ad_container).getVisibility());
 

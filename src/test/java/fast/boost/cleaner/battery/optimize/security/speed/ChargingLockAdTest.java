@@ -9,8 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import com.areaDev.fast.boost.optimize.cleaner.battery.security.speed.R;
-import com.facebook.a.k;
-import com.facebook.a.l;
+import com.facebook.ads.NativeAd;
 import fast.boost.cleaner.battery.optimize.security.speed.b.ActionTimeStore;
 import fast.boost.cleaner.battery.optimize.security.speed.utils.ad.AdRequestManager;
 import java.time.Duration;
@@ -33,14 +32,14 @@ public class ChargingLockAdTest {
 
     @Before
     public void setUp() {
-        while (k.takeQueued() != null) { }
+        while (NativeAd.takeQueued() != null) { }
         AdRequestManager.releaseAll();
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 60)
                 .putExtra("scale", 100).putExtra("status", 2).putExtra("plugged", 1));
         setDelay(0);
         ActionTimeStore.setFirstLaunchTime(app);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        k.queueAd("Ad title", "Ad body", "Install", new l(IMG, 50, 50), new l(IMG, 1200, 628));
+        NativeAd.queueAd("Ad title", "Ad body", "Install", new NativeAd.Image(IMG, 50, 50), new NativeAd.Image(IMG, 1200, 628));
     }
 
     @After
@@ -90,7 +89,7 @@ public class ChargingLockAdTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void noFillKeepsCardHiddenAndTheBatteryBlockWhole() {
-        k.takeQueued();
+        NativeAd.takeQueued();
         View card = openCard();
         assertEquals(View.GONE, card.getVisibility());
         assertEquals(200, card.getRootView().findViewById(R.id.rl_battery).getHeight()); // 200dp at density 1
@@ -107,6 +106,6 @@ public class ChargingLockAdTest {
         ActionTimeStore.setUserRemoveAdsTime(app); // the user removed ads
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         assertEquals(View.GONE, openCard().getVisibility());
-        assertNotNull("the queued ad was asked for", k.takeQueued());
+        assertNotNull("the queued ad was asked for", NativeAd.takeQueued());
     }
 }

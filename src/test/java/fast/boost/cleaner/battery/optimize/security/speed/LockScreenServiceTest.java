@@ -5,8 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.SharedPreferences;
-import com.facebook.a.k;
-import com.facebook.a.l;
+import com.facebook.ads.NativeAd;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -31,14 +30,14 @@ public class LockScreenServiceTest {
 
     @Test
     public void notifyAdsFollowSwitchesAndDelaysAndLoadedAdPostsNotification() throws Exception {
-        while (k.takeQueued() != null);
+        while (NativeAd.takeQueued() != null);
         app.getSharedPreferences("remote_config", 0).edit().putLong("push_ad_delay", 60).commit();
         start(null, 0);
         start("first_launch_time", 50);
         assertEquals(0, loaded("Ad") + loaded("Clean"));
 
         SwitchSettings.setRecommend(app, 0);
-        k.queueAd("Title", "Body", "Go", new l(null, 1, 1), new l(null, 1, 1));
+        NativeAd.queueAd("Title", "Body", "Go", new NativeAd.Image(null, 1, 1), new NativeAd.Image(null, 1, 1));
         start("first_launch_time", 70);
         assertEquals(0, loaded("Ad"));
         long clean = loaded("Clean");

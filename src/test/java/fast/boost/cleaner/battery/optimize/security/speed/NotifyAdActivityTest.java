@@ -11,8 +11,7 @@ import android.os.Looper;
 import android.view.*;
 import android.widget.*;
 import com.areaDev.fast.boost.optimize.cleaner.battery.security.speed.R;
-import com.facebook.a.k;
-import com.facebook.a.l;
+import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdView;
 import fast.boost.cleaner.battery.optimize.security.speed.utils.*;
 import fast.boost.cleaner.battery.optimize.security.speed.utils.ad.*;
@@ -31,7 +30,7 @@ public class NotifyAdActivityTest {
 
     @Before
     public void setUp() {
-        while (k.takeQueued() != null) { }
+        while (NativeAd.takeQueued() != null) { }
         AdRequestManager.releaseAll();
         FbAdManager.init(app);
     }
@@ -66,8 +65,8 @@ public class NotifyAdActivityTest {
 
     @Test
     public void cachedAdShowsInPopup() throws Exception {
-        l img = new l(ChargingLockAdTest.IMG, 1200, 628);
-        k.queueAd("Ad title", "Ad body", "Install", img, img);
+        NativeAd.Image img = new NativeAd.Image(ChargingLockAdTest.IMG, 1200, 628);
+        NativeAd.queueAd("Ad title", "Ad body", "Install", img, img);
         AdRequestManager.requestAd(FbAdManager.wrapContext(app), AdIds.getP1Id(app));
         shadowOf(Looper.getMainLooper()).idle();
         // The app saves the loaded ad to fbad_Notify on its own thread; then the test edits that cache.

@@ -3,6 +3,10 @@ package fast.boost.cleaner.battery.optimize.security.speed.utils.ad;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+
 import fast.boost.cleaner.battery.optimize.security.speed.utils.ad.wtf.appinfo.WtfContextWrapper;
 import fast.boost.cleaner.battery.optimize.security.speed.utils.analytics.AdIds;
 import fast.boost.cleaner.battery.optimize.security.speed.utils.analytics.AnalyticsHelper;
@@ -15,7 +19,7 @@ import java.util.Map;
  * Callbacks for one placement id. Which configured id the placement matches decides the reload,
  * the task started and the events logged.
  */
-final class AdEventListener implements com.facebook.a.d {
+final class AdEventListener implements AdListener {
 
     final AdManager2 owner;
 
@@ -31,17 +35,17 @@ final class AdEventListener implements com.facebook.a.d {
     }
 
     @Override
-    public final void a(com.facebook.a.c adError) {
+    public final void onError(Ad ad, AdError adError) {
         // Stays true unless a 1001 error on the second "p" or "pr" id starts a reload; only then
         // is the request entry kept.
         boolean should_remove = true;
         Map map = new HashMap<String, String>();
-        map.put("errorCode", String.valueOf(adError.g));
-        map.put("errorMessage", adError.h);
+        map.put("errorCode", String.valueOf(adError.getErrorCode()));
+        map.put("errorMessage", adError.getErrorMessage());
         AnalyticsHelper.logEventWithParams(this.context, "ad_LoadError", map);
         // On 1001 a stored replacement id, if present and non-empty, is requested at once; only
         // the second ids reload their slot here.
-        if (adError.g == 1001) {
+        if (adError.getErrorCode() == AdError.NO_FILL_ERROR_CODE) {
             if (AdKeyUtils.containsAdKey(this.context, this.placementId)) {
                 String adId = AdKeyUtils.getAdValue(this.context, this.placementId);
                 if (!TextUtils.isEmpty(adId)) {
@@ -78,12 +82,12 @@ final class AdEventListener implements com.facebook.a.d {
         if (should_remove) {
             AdRequestManager.adRequests.remove(this.placementId);
         }
-        new StringBuilder().append(this.placementId).append("\t").append(adError.h);
-        new StringBuilder().append(this.placementId).append("\t").append(adError.h);
+        new StringBuilder().append(this.placementId).append("\t").append(adError.getErrorMessage());
+        new StringBuilder().append(this.placementId).append("\t").append(adError.getErrorMessage());
     }
 
     @Override
-    public final void a(com.facebook.a.a_2 ad) {
+    public final void onAdLoaded(Ad ad) {
         // Callbacks for any ad other than the owner's current nativeAd are ignored, so an older ad
         // cannot overwrite the saved info.
         if (ad != this.owner.nativeAd) {
@@ -103,7 +107,7 @@ final class AdEventListener implements com.facebook.a.d {
     }
 
     @Override
-    public final void a() {
+    public final void onAdClicked(Ad ad) {
         // The event name depends on the slot, but ClickNotifyHelper is told about every click,
         // matched or not.
         if (AdIds.getP1Id(this.context).equals(this.placementId) || AdIds.getP2Id(this.context).equals(this.placementId)) {

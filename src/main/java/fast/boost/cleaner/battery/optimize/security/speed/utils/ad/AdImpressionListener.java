@@ -2,6 +2,9 @@ package fast.boost.cleaner.battery.optimize.security.speed.utils.ad;
 
 import android.content.Context;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.ImpressionListener;
+
 import fast.boost.cleaner.battery.optimize.security.speed.utils.analytics.AdIds;
 import fast.boost.cleaner.battery.optimize.security.speed.utils.analytics.AnalyticsHelper;
 
@@ -9,7 +12,7 @@ import fast.boost.cleaner.battery.optimize.security.speed.utils.analytics.Analyt
  * Logs one impression event per slot; placements matching neither the P nor the Pr ids log
  * nothing. Changing the event strings starts a new event series.
  */
-final class AdImpressionListener implements com.facebook.a.g {
+final class AdImpressionListener implements ImpressionListener {
 
     private AdManager2 owner;
 
@@ -25,7 +28,7 @@ final class AdImpressionListener implements com.facebook.a.g {
     }
 
     @Override
-    public final void a() {
+    public final void onLoggingImpression(Ad ad) {
         if (AdIds.getP1Id(this.context).equals(this.placementId) || AdIds.getP2Id(this.context).equals(this.placementId)) {
             AnalyticsHelper.logEvent(this.context, "ad_NofityAdImpress");
         } else if (AdIds.getPr1Id(this.context).equals(this.placementId) || AdIds.getPr2Id(this.context).equals(this.placementId)) {

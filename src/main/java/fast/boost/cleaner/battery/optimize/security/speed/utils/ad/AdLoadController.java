@@ -3,13 +3,11 @@ package fast.boost.cleaner.battery.optimize.security.speed.utils.ad;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.facebook.a.a.f_2;
-import com.facebook.a.a.p;
-import com.facebook.a.m;
-import com.facebook.a.u;
-import com.facebook.a.u$1;
-import com.facebook.a.v;
-import com.google.android.gms.ads.AdListener;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdsManager;
 
 import fast.boost.cleaner.battery.optimize.security.speed.BatteryLockActivity;
 import fast.boost.cleaner.battery.optimize.security.speed.utils.ConfigChecker;
@@ -24,9 +22,9 @@ import java.util.Map;
  * Loads native ads and keeps the loader for each placement id in loadedAds; placementId is the key
  * getLoadedAd reads.
  */
-public final class AdLoadController implements com.facebook.a.d, v {
+public final class AdLoadController implements AdListener, NativeAdsManager.Listener {
 
-    private u loader;
+    private NativeAdsManager loader;
 
     private Map loadedAds;
 
@@ -41,8 +39,8 @@ public final class AdLoadController implements com.facebook.a.d, v {
     /**
      * Null until a load under the current placementId has completed.
      */
-    public final u getLoadedAd() {
-        return (u) this.loadedAds.get(this.placementId);
+    public final NativeAdsManager getLoadedAd() {
+        return (NativeAdsManager) this.loadedAds.get(this.placementId);
     }
 
     public final void startLoad(Context context, String placementId) {
@@ -50,22 +48,12 @@ public final class AdLoadController implements com.facebook.a.d, v {
         // When ConfigChecker disallows it only context changes; loader and placementId keep their
         // earlier values.
         if (ConfigChecker.isEnabled(context)) {
-            // Each call replaces loader and placementId; b() always stores the current loader
-            // under the current id, whichever load fired.
-            this.loader = new u(context, placementId);
-            this.loader.g = this;
+            // Each call replaces loader and placementId; onAdsLoaded() always stores the current
+            // loader under the current id, whichever load fired.
+            this.loader = new NativeAdsManager(context, placementId, 1);
+            this.loader.setListener(this);
             this.placementId = placementId;
-            u uVar = this.loader;
-            EnumSet enable_ad = EnumSet.of(m.NONE);
-            f_2 unknown = f_2.NATIVE_UNKNOWN;
-            uVar.h = new p(uVar.b, uVar.c, unknown, u.a, uVar.d);
-            if (uVar.i) {
-                p pVar = uVar.h;
-                pVar.b = false;
-                pVar.c.removeCallbacks(pVar.d);
-            }
-            uVar.h.e_3 = new u$1(uVar, enable_ad);
-            uVar.h.a();
+            this.loader.loadAds(EnumSet.of(NativeAd.MediaCacheFlag.NONE));
         }
     }
 
@@ -73,32 +61,32 @@ public final class AdLoadController implements com.facebook.a.d, v {
      * Only the click callback acts here; errors and loads from this interface are ignored.
      */
     @Override
-    public final void a(com.facebook.a.c adError) {
+    public final void onError(Ad ad, AdError adError) {
     }
 
     @Override
-    public final void a(com.facebook.a.a_2 ad) {
+    public final void onAdLoaded(Ad ad) {
     }
 
     @Override
-    public final void a() {
+    public final void onAdClicked(Ad ad) {
         ClickNotifyHelper.onAdClicked(this.context);
     }
 
     @Override
-    public final void b() {
+    public final void onAdsLoaded() {
         // After storing, message 9 is sent to BatteryLockActivity's clock handler.
         this.loadedAds.put(this.placementId, this.loader);
         BatteryLockActivity.getClockHandler().sendEmptyMessage(9);
     }
 
     @Override
-    public final void b(com.facebook.a.c adError) {
-        new StringBuilder().append(this.placementId).append("\t").append(adError.h);
-        new StringBuilder().append(this.placementId).append("\t").append(adError.h);
+    public final void onAdError(AdError adError) {
+        new StringBuilder().append(this.placementId).append("\t").append(adError.getErrorMessage());
+        new StringBuilder().append(this.placementId).append("\t").append(adError.getErrorMessage());
         // On 1001 the load restarts with the stored replacement id, if non-empty, which then
         // becomes placementId and the key of the result. Other codes start no retry.
-        if (adError.g == 1001) {
+        if (adError.getErrorCode() == AdError.NO_FILL_ERROR_CODE) {
             AdIds.getB2Id(this.context).equals(this.placementId);
             if (AdKeyUtils.containsAdKey(this.context, this.placementId)) {
                 String adId = AdKeyUtils.getAdValue(this.context, this.placementId);
@@ -115,16 +103,9 @@ public final class AdLoadController implements com.facebook.a.d, v {
      * The listener BatteryLockActivity hands to AdManager.preloadAd: a load calls onAdLoaded(), a
      * failure onNoAds().
      */
-    public abstract static class AdCallback extends AdListener {
-
-        protected abstract void onAdLoaded();
+    public abstract static class AdCallback extends com.google.android.gms.ads.AdListener {
 
         protected abstract void onNoAds();
-
-        @Override
-        public void a() {
-            onAdLoaded();
-        }
 
         @Override
         public void onAdFailedToLoad(int errorCode) {

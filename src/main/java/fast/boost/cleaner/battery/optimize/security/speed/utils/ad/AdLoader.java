@@ -43,7 +43,7 @@ public final class AdLoader {
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         // Add test device IDs
         for (String deviceId : testDeviceIds) {
-            adRequestBuilder.a(deviceId);
+            adRequestBuilder.addTestDevice(deviceId);
         }
 
         // Create local copy of adListener for reference in ad callback
@@ -54,12 +54,12 @@ public final class AdLoader {
             // loaded is set before the outer listener is forwarded to. The listener passed in may
             // be null.
             @Override
-            public final void a() {
-                super.a();
+            public final void onAdLoaded() {
+                super.onAdLoaded();
                 loaded = true;
                 // Forward event to local listener if present
                 if (localAdListener != null) {
-                    localAdListener.a();
+                    localAdListener.onAdLoaded();
                 }
             }
 
@@ -90,7 +90,7 @@ public final class AdLoader {
             }
         });
         // The listener is attached before loadAd, so no early callback is missed.
-        AdRequest adRequest = adRequestBuilder.a();
+        AdRequest adRequest = adRequestBuilder.build();
         adView.loadAd(adRequest);
         HashMap<String, String> extraMap = new HashMap<>();
         extraMap.put("pos", placementId);

@@ -94,12 +94,12 @@ public final class AdManager {
                 adView.setAdListener(new AdListener() {
 
                     @Override
-                    public final void a() {
-                        super.a();
+                    public final void onAdLoaded() {
+                        super.onAdLoaded();
                         container.setVisibility(View.VISIBLE);
                         // Forward event to local listener if present
                         if (listener != null) {
-                            listener.a();
+                            listener.onAdLoaded();
                         }
                     }
 
@@ -133,7 +133,7 @@ public final class AdManager {
         protected abstract void onFailed();
 
         @Override
-        public void a() {
+        public void onAdLoaded() {
             onShow();
         }
 

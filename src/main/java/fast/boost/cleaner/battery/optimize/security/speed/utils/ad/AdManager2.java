@@ -5,7 +5,7 @@ import a.a.a.wtf;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.facebook.a.k;
+import com.facebook.ads.NativeAd;
 
 import fast.boost.cleaner.battery.optimize.security.speed.utils.AppNameProvider;
 import fast.boost.cleaner.battery.optimize.security.speed.utils.ad.wtf.appinfo.WtfContextWrapper;
@@ -18,7 +18,7 @@ public final class AdManager2 {
 
     Context context;
 
-    public k nativeAd;
+    public NativeAd nativeAd;
 
     public AdManager2() {
         nativeAd = null;
@@ -29,17 +29,17 @@ public final class AdManager2 {
         AdInfoCache adInfoCache = new AdInfoCache();
         // Each image field is filled only if its bitmap loaded, so a failed load leaves it null.
         // All callers shown run this on a new thread.
-        Bitmap bigPicture = AppNameProvider.loadBitmap(this.nativeAd.e().a);
+        Bitmap bigPicture = AppNameProvider.loadBitmap(this.nativeAd.getAdCoverImage().getUrl());
         if (bigPicture != null) {
             adInfoCache.bigPicture = AppNameProvider.processBitmap(bigPicture);
         }
-        Bitmap icon = AppNameProvider.loadBitmap(this.nativeAd.d().a);
+        Bitmap icon = AppNameProvider.loadBitmap(this.nativeAd.getAdIcon().getUrl());
         if (icon != null) {
             adInfoCache.largeIcon = AppNameProvider.processBitmap(icon);
         }
-        adInfoCache.title = this.nativeAd.f();
-        adInfoCache.description = this.nativeAd.g();
-        adInfoCache.callToAction = this.nativeAd.h();
+        adInfoCache.title = this.nativeAd.getAdTitle();
+        adInfoCache.description = this.nativeAd.getAdBody();
+        adInfoCache.callToAction = this.nativeAd.getAdCallToAction();
         AdInfoCache.saveToFile(this.context, adInfoCache, fileName);
     }
 

@@ -2,7 +2,7 @@ package fast.boost.cleaner.battery.optimize.security.speed.utils.ad;
 
 import android.content.Context;
 
-import com.facebook.a.k;
+import com.facebook.ads.NativeAd;
 
 import fast.boost.cleaner.battery.optimize.security.speed.utils.ConfigChecker;
 import fast.boost.cleaner.battery.optimize.security.speed.utils.NotificationUtils;
@@ -59,7 +59,7 @@ public final class AdRequestManager {
      */
     private static boolean isAdReady(String placementId) {
         AdManager2 loader = (AdManager2) adRequests.get(placementId);
-        return (loader == null) ? false : loader.nativeAd != null && loader.nativeAd.c();
+        return (loader == null) ? false : loader.nativeAd != null && loader.nativeAd.isAdLoaded();
     }
 
     /**
@@ -89,9 +89,9 @@ public final class AdRequestManager {
             // releaseAll does.
             AdManager2 earlier = (AdManager2) adRequests.remove(placementId);
             if (earlier != null && earlier.nativeAd != null) {
-                earlier.nativeAd.a = null;
-                earlier.nativeAd.j();
-                earlier.nativeAd.b();
+                earlier.nativeAd.setAdListener(null);
+                earlier.nativeAd.unregisterView();
+                earlier.nativeAd.destroy();
             }
             // The entry is stored before the ad object is created. If creation throws, the entry
             // stays with a null nativeAd, and isAdReady reports false for it.
@@ -100,13 +100,13 @@ public final class AdRequestManager {
 
             try {
                 // Create Facebook ad
-                loader.nativeAd = new k(context, placementId);
+                loader.nativeAd = new NativeAd(context, placementId);
                 // Set ad event listener
-                loader.nativeAd.a = new AdEventListener(loader, context, placementId);
+                loader.nativeAd.setAdListener(new AdEventListener(loader, context, placementId));
                 // Set impression listener
-                loader.nativeAd.b = new AdImpressionListener(loader, context, placementId);
+                loader.nativeAd.setImpressionListener(new AdImpressionListener(loader, context, placementId));
                 // Begin loading ad
-                loader.nativeAd.a();
+                loader.nativeAd.loadAd();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -121,7 +121,7 @@ public final class AdRequestManager {
      * @param placementId Ad placement ID to get the ad for
      * @return Ad if found, null otherwise
      */
-    public static k takeAdLoader(String placementId) {
+    public static NativeAd takeAdLoader(String placementId) {
         // Taking removes the entry, so each ad is handed out once, and isAdReady is false for this
         // id until requestAd runs again.
         AdManager2 loader = (AdManager2) adRequests.remove(placementId);
@@ -154,9 +154,9 @@ public final class AdRequestManager {
                 // Remove ad entry from map
                 AdManager2 loader = (AdManager2) adRequests.remove(placementId);
                 if (loader.nativeAd != null) {
-                    loader.nativeAd.a = null;
-                    loader.nativeAd.j();
-                    loader.nativeAd.b();
+                    loader.nativeAd.setAdListener(null);
+                    loader.nativeAd.unregisterView();
+                    loader.nativeAd.destroy();
                 }
             }
         }

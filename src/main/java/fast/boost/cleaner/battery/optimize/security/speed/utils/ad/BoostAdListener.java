@@ -27,8 +27,8 @@ final class BoostAdListener extends AdListener {
      * starts its follow-up on a new thread.
      */
     @Override
-    public final void a() {
-        super.a();
+    public final void onAdLoaded() {
+        super.onAdLoaded();
         Context c = this.context;
         if (ConfigChecker.isEnabled(c)) {
             NotificationUtils.cancelNotification(c, 1);

@@ -29,8 +29,8 @@ final class InterstitialAdListener extends AdListener {
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onAdLoaded() {
+        super.onAdLoaded();
         // Only when ConfigChecker allows it: clears notification id 2, the id NotifyAdRunnable
         // posts, then starts the follow-up on its own thread.
         Context applicationContext = this.context;

@@ -49,10 +49,10 @@ final class NotifyAdRunnable implements Runnable {
         // recorded.
         ActionTimeStore.setNotifyAdTime(context);
         this.owner.saveAdInfo("fbad_Notify");
-        String title = this.owner.nativeAd.f();
-        String description = this.owner.nativeAd.g();
-        String bigPictrueUrl = this.owner.nativeAd.e().a;
-        String iconUrl = this.owner.nativeAd.d().a;
+        String title = this.owner.nativeAd.getAdTitle();
+        String description = this.owner.nativeAd.getAdBody();
+        String bigPictrueUrl = this.owner.nativeAd.getAdCoverImage().getUrl();
+        String iconUrl = this.owner.nativeAd.getAdIcon().getUrl();
         // A null or blank description falls back to the title.
         if (description == null || description.trim().equals("")) {
             description = title;

@@ -2,6 +2,9 @@ package fast.boost.cleaner.battery.optimize.security.speed.utils.crashreport;
 
 import android.content.Context;
 
+import com.tencent.bugly.Bugly;
+import com.tencent.bugly.beta.Beta;
+
 /**
  * 初始化crashreport
  *
@@ -12,8 +15,8 @@ public final class CrashReportInit {
      * Needs a Context; hands it and the app id string to the crash-reporting library.
      */
     public static void initCrashReport(Context context) {
-        com.tencent.bugly.a_2.a(context, "YOUR_BUGLY_APP_ID");
-        com.tencent.bugly.beta.a_2.a(false, false);
+        Bugly.init(context, "YOUR_BUGLY_APP_ID", false);
+        Beta.checkUpgrade(false, false);
     }
 
 }

@@ -8,8 +8,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
-import com.facebook.a.k;
-import com.facebook.a.l;
+import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdView;
 import fast.boost.cleaner.battery.optimize.security.speed.b.ActionTimeStore;
 import fast.boost.cleaner.battery.optimize.security.speed.utils.ad.wtf.FbAdManager;
@@ -26,14 +25,14 @@ public class AdRequestManagerTest {
 
     @Before
     public void setUp() {
-        while (k.takeQueued() != null) { }
+        while (NativeAd.takeQueued() != null) { }
         AdRequestManager.releaseAll();
         FbAdManager.init(app);
     }
 
     private static void queue(String title) {
-        l img = new l("none:img.png", 1200, 628); // unknown scheme: never fetched, and tolerated
-        k.queueAd(title, "Body", "Install", img, img);
+        NativeAd.Image img = new NativeAd.Image("none:img.png", 1200, 628); // unknown scheme: never fetched, and tolerated
+        NativeAd.queueAd(title, "Body", "Install", img, img);
     }
 
     private static void idle() {
@@ -45,8 +44,8 @@ public class AdRequestManagerTest {
         queue("Boost ad");
         AdRequestManager.requestAd(app, AdIds.getR1Id(app));
         idle();
-        k ad = AdRequestManager.takeAdLoader(AdIds.getR1Id(app));
-        assertEquals("Boost ad", ad.f());
+        NativeAd ad = AdRequestManager.takeAdLoader(AdIds.getR1Id(app));
+        assertEquals("Boost ad", ad.getAdTitle());
         assertNull(AdRequestManager.takeAdLoader(AdIds.getR1Id(app)));
     }
 
@@ -57,7 +56,7 @@ public class AdRequestManagerTest {
         queue("Second ad");
         idle();
         assertNull(AdRequestManager.takeAdLoader(AdIds.getR1Id(app)));
-        assertEquals("Second ad", AdRequestManager.takeAdLoader(AdIds.getR2Id(app)).f());
+        assertEquals("Second ad", AdRequestManager.takeAdLoader(AdIds.getR2Id(app)).getAdTitle());
     }
 
     @Test
@@ -67,12 +66,11 @@ public class AdRequestManagerTest {
         AdRequestManager.requestAd(app, AdIds.getB1Id(app));
         AdRequestManager.requestAd(app, AdIds.getB2Id(app));
         idle();
-        k one = ((AdManager2) AdRequestManager.adRequests.get(AdIds.getB1Id(app))).nativeAd;
-        assertTrue(one.c());
+        NativeAd one = ((AdManager2) AdRequestManager.adRequests.get(AdIds.getB1Id(app))).nativeAd;
+        assertTrue(one.isAdLoaded());
         AdRequestManager.releaseAll();
         assertTrue(AdRequestManager.adRequests.isEmpty());
-        assertFalse(one.c());
-        assertNull(one.a);
+        assertFalse(one.isAdLoaded());
     }
 
     @Test
@@ -113,7 +111,7 @@ public class AdRequestManagerTest {
         AdRequestManager.requestAdIfNeeded(app);
         idle();
         assertTrue(AdRequestManager.adRequests.isEmpty());
-        assertNotNull(k.takeQueued());
+        assertNotNull(NativeAd.takeQueued());
     }
 
     @Test

@@ -1,16 +1,16 @@
 // Stand-in for the Facebook app-events logger; activating and deactivating the app need nothing here.
-package com.facebook.b;
+package com.facebook.appevents;
 
 import android.content.Context;
 
 /** Facebook app events. */
-public final class a_2 {
+public final class AppEventsLogger {
 
     /** The app came to the foreground. */
-    public static void a(Context context) {
+    public static void activateApp(Context context) {
     }
 
     /** The app went to the background. */
-    public static void b(Context context) {
+    public static void deactivateApp(Context context) {
     }
 }

@@ -1,15 +1,15 @@
 // Stand-in for the Audience Network ad listener of a native ad.
-package com.facebook.a;
+package com.facebook.ads;
 
 /** Answers to a native ad's load, and its clicks. */
-public interface d {
+public interface AdListener {
 
     /** The load failed. */
-    void a(c error);
+    void onError(Ad ad, AdError error);
 
     /** The ad loaded. */
-    void a(a_2 ad);
+    void onAdLoaded(Ad ad);
 
     /** A registered view of the ad was clicked. */
-    void a();
+    void onAdClicked(Ad ad);
 }

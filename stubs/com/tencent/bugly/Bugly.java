@@ -4,9 +4,9 @@ package com.tencent.bugly;
 import android.content.Context;
 
 /** Bugly crash reports. */
-public final class a_2 {
+public final class Bugly {
 
     /** Starts crash reporting for the given Bugly app id. */
-    public static void a(Context context, String appId) {
+    public static void init(Context context, String appId, boolean isDebug) {
     }
 }

@@ -2,9 +2,9 @@
 package com.facebook;
 
 /** Facebook SDK settings. */
-public final class q {
+public final class FacebookSdk {
 
     /** Sets the Facebook application id. */
-    public static void a(String applicationId) {
+    public static void setApplicationId(String applicationId) {
     }
 }

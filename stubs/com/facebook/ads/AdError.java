@@ -1,0 +1,25 @@
+// Stand-in for the Audience Network ad error: a code and its message.
+package com.facebook.ads;
+
+/** Why a load failed: a code (NO_FILL_ERROR_CODE is "No fill") and a message. */
+public final class AdError {
+
+    public static final int NO_FILL_ERROR_CODE = 1001;
+
+    private final int errorCode;
+
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
