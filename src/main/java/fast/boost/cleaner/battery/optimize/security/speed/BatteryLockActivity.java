@@ -13,6 +13,7 @@ import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,9 +33,10 @@ import com.areaDev.fast.boost.optimize.cleaner.battery.security.speed.R;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
 
+import fast.boost.cleaner.battery.optimize.security.speed.a.AppInfo;
+import fast.boost.cleaner.battery.optimize.security.speed.a.IntPair;
 import fast.boost.cleaner.battery.optimize.security.speed.b.ActionTimeStore;
 import fast.boost.cleaner.battery.optimize.security.speed.b.BatteryHelper;
-import fast.boost.cleaner.battery.optimize.security.speed.a.AppInfo;
 import fast.boost.cleaner.battery.optimize.security.speed.utils.AdCleaner;
 import fast.boost.cleaner.battery.optimize.security.speed.utils.CleanHelper;
 import fast.boost.cleaner.battery.optimize.security.speed.utils.DateFormatter;
@@ -57,7 +59,9 @@ import fast.boost.cleaner.battery.optimize.security.speed.view.SildeLayout;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Battery locker activity
@@ -281,8 +285,8 @@ public class BatteryLockActivity extends Activity
 		
 		// Starts the background animation only after the first layout, once the view has its size.
 		observeLayout(batteryBackground);
-		batteryBackground.getViewTreeObserver().addOnGlobalLayoutListener(new BatteryLockActivity$8(this));
-		batteryBackground.setOnTouchListener(new BatteryLockActivity$1(this));
+		batteryBackground.getViewTreeObserver().addOnGlobalLayoutListener(new FirstLayoutListener(this));
+		batteryBackground.setOnTouchListener(new LockTouchListener(this));
 		
 		// set time
 		Date date = new Date();
@@ -304,7 +308,7 @@ public class BatteryLockActivity extends Activity
 		slideHint.setImageResource(R.drawable.locker_slide_to_unlock);
 
 		// show actionMenu
-		settingsLayout.setOnClickListener(new BatteryLockActivity$5(this));
+		settingsLayout.setOnClickListener(new SettingsClickListener(this));
 		
 		// init popupMenu
 		List<AppInfo> actionMenuItems = new ArrayList<>();
@@ -729,5 +733,227 @@ public class BatteryLockActivity extends Activity
 					batteryBackground.startAnimation(animation);
 				}
 			});
+	}
+
+	/**
+	 * Any touch-down marks the screen as active and calls onLockShown. Returning false lets the
+	 * touched view still handle the event.
+	 */
+	static final class LockTouchListener implements View.OnTouchListener {
+		final BatteryLockActivity activity;
+
+		LockTouchListener(BatteryLockActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final boolean onTouch(View view, MotionEvent motionEvent) {
+			if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+				activity.screenIdle = false;
+				activity.onLockShown();
+			}
+			return false;
+		}
+	}
+
+	/**
+	 * When the view reports it is finished, this closes the lock screen with no exit animation.
+	 */
+	static final class FinishCallback implements Callback {
+		final BatteryLockActivity activity;
+
+		FinishCallback(BatteryLockActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onFinished() {
+			activity.finish();
+			activity.overridePendingTransition(0, 0);
+		}
+	}
+
+	/**
+	 * Sends the current time to clockHandler as message 1 and reschedules itself. The loop stops once
+	 * the activity is no longer alive.
+	 */
+	static final class ClockTicker implements Runnable {
+		final BatteryLockActivity activity;
+
+		ClockTicker(BatteryLockActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void run() {
+			if (activity.alive) {
+				Message message = BatteryLockActivity.clockHandler.obtainMessage();
+				message.obj = new Date();
+				message.what = 1;
+				BatteryLockActivity.getClockHandler().sendMessage(message);
+				// Refresh the clock once a minute
+				activity.timeHandler.postDelayed(this, 60000L);
+			}
+		}
+	}
+
+	/**
+	 * Turns battery broadcasts into clockHandler messages that carry the level percent and status, and
+	 * logs every action received.
+	 */
+	static final class BatteryReceiver extends
+			BroadcastReceiver {
+		final BatteryLockActivity activity;
+
+		BatteryReceiver(BatteryLockActivity activity) {
+
+			super();
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onReceive(Context context, Intent intent) {
+			Map params = new HashMap();
+			intent.getAction();
+			params.put("action", intent.getAction());
+
+			if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
+				int level = intent.getIntExtra("level", 0);
+				int scale = intent.getIntExtra("scale", 100);
+				// Example: level 45 with scale 100 gives 45. Level 450 with scale 100 gives 450, which
+				// the next line cuts to 45.
+				int percent = level * 100 / scale;
+
+
+				if (percent > 100) percent = percent / 10;
+
+				IntPair pair = new IntPair();
+				pair.first = percent;
+				BatteryLockActivity.batteryLevel = percent;
+
+				int status = intent.getIntExtra(
+						BatteryManager.EXTRA_STATUS,
+						BatteryManager.BATTERY_STATUS_UNKNOWN);
+				Message message = BatteryLockActivity.clockHandler.obtainMessage();
+				message.obj = pair;
+				new StringBuilder().append(status);
+				params.put("status", String.valueOf(status));
+
+				// Message codes: 2 charging, 5 full, 3 discharging, 4 not charging, 6 unknown or any
+				// other status.
+				switch (status) {
+
+					case BatteryManager.BATTERY_STATUS_CHARGING:
+						pair.second = BatteryManager.BATTERY_STATUS_CHARGING;
+						message.what = 2;
+						break;
+					case BatteryManager.BATTERY_STATUS_FULL:
+						pair.second = BatteryManager.BATTERY_STATUS_FULL;
+						message.what = 5;
+						break;
+					case BatteryManager.BATTERY_STATUS_DISCHARGING:
+						pair.second = BatteryManager.BATTERY_STATUS_DISCHARGING;
+						message.what = 3;
+						break;
+					case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
+						pair.second = BatteryManager.BATTERY_STATUS_NOT_CHARGING;
+						message.what = 4;
+						break;
+					case BatteryManager.BATTERY_STATUS_UNKNOWN:
+					default:
+						pair.second = BatteryManager.BATTERY_STATUS_UNKNOWN;
+						message.what = 6;
+						break;
+				}
+
+				BatteryLockActivity.clockHandler.sendMessage(message);
+			}
+
+			// Logged for every action received, including non-battery ones.
+			AnalyticsHelper.logEventWithParams(activity.getApplicationContext(), "BatteryLocker_ChargingStatusOnReceive", params);
+		}
+	}
+
+	/**
+	 * Opens the popup menu below the settings layout, offset by -5 and 10 pixels. Focusable and
+	 * outside-touchable are set after showing, so update() is needed to apply them.
+	 */
+	static final class SettingsClickListener implements View.OnClickListener {
+
+		final BatteryLockActivity activity;
+
+		SettingsClickListener(BatteryLockActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View view) {
+			ActionPopupMenu actionPopupMenu = activity.popupMenu;
+			LinearLayout linearLayout = activity.settingsLayout;
+			actionPopupMenu.popupWindow.showAsDropDown(linearLayout, -5, 10);
+			actionPopupMenu.popupWindow.setFocusable(true);
+			actionPopupMenu.popupWindow.setOutsideTouchable(true);
+			actionPopupMenu.popupWindow.update();
+		}
+	}
+
+	/**
+	 * When the banner loads, makes admobBannerLayout visible.
+	 */
+	static final class BannerLoadListener extends com.google.android.gms.ads.AdListener {
+		final BatteryLockActivity activity;
+
+		BannerLoadListener(BatteryLockActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onAdLoaded() {
+			super.onAdLoaded();
+			activity.admobBannerLayout.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/**
+	 * When the ad loads, hands off to showAdBanner.
+	 */
+	static final class AdLoadListener extends com.google.android.gms.ads.AdListener {
+
+		final BatteryLockActivity activity;
+
+		AdLoadListener(BatteryLockActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onAdLoaded() {
+			super.onAdLoaded();
+			activity.showAdBanner();
+		}
+	}
+
+	/**
+	 * Removes itself on the first layout so onLockRequested runs only once, after batteryBackground is
+	 * laid out. Below API 16 only the older remove method exists.
+	 */
+	static final class FirstLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+		final BatteryLockActivity activity;
+
+		FirstLayoutListener(BatteryLockActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onGlobalLayout() {
+			if (Build.VERSION.SDK_INT >= 16) {
+				activity.batteryBackground.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+			} else {
+				activity.batteryBackground.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+			}
+			activity.onLockRequested();
+		}
 	}
 }

@@ -15,9 +15,6 @@ import fast.boost.cleaner.battery.optimize.security.speed.utils.ad.AdRequestMana
 import fast.boost.cleaner.battery.optimize.security.speed.utils.ad.wtf.FbAdManager;
 import fast.boost.cleaner.battery.optimize.security.speed.utils.analytics.AnalyticsHelper;
 import fast.boost.cleaner.battery.optimize.security.speed.view.AccessibilityTipView;
-import fast.boost.cleaner.battery.optimize.security.speed.view.AccessibilityTipView$1;
-import fast.boost.cleaner.battery.optimize.security.speed.view.AccessibilityTipView$2;
-import fast.boost.cleaner.battery.optimize.security.speed.view.AccessibilityTipView$3;
 
 import java.lang.ref.WeakReference;
 import java.util.Timer;
@@ -162,9 +159,9 @@ final class BoostHandler extends Handler
 				params.gravity = 80;
 				params.screenOrientation = 1;
 				params.windowAnimations = R.style.open_accessibility_tips_anim;
-				accessibilityTipView.tipView.findViewById(R.id.close).setOnClickListener(new AccessibilityTipView$1(accessibilityTipView));
+				accessibilityTipView.tipView.findViewById(R.id.close).setOnClickListener(new AccessibilityTipView.CloseClickListener(accessibilityTipView));
 				accessibilityTipView.windowManager.addView(accessibilityTipView.tipView, params);
-				accessibilityTipView.phoneReceiver = new AccessibilityTipView$2(accessibilityTipView);
+				accessibilityTipView.phoneReceiver = new AccessibilityTipView.PhoneStateReceiver(accessibilityTipView);
 				IntentFilter intentFilter = new IntentFilter();
 				intentFilter.addAction("android.intent.action.PHONE_STATE");
 				intentFilter.addAction("android.intent.action.NEW_OUTGOING_CALL");
@@ -174,7 +171,7 @@ final class BoostHandler extends Handler
 				accessibilityTipView.timer = new Timer();
 				// The task scheduled on this Timer runs once after 10 000 ms, on the Timer's own
 				// thread.
-				accessibilityTipView.timer.schedule(new AccessibilityTipView$3(accessibilityTipView), 10000L);
+				accessibilityTipView.timer.schedule(new AccessibilityTipView.TimeoutTask(accessibilityTipView), 10000L);
 				break;
 			}
 			default:

@@ -249,7 +249,7 @@ public class MainActivity extends Activity {
 						animationSet.setInterpolator(new DecelerateInterpolator(2));
 						animationSet.addAnimation(translateAnimation);
 						animationSet.addAnimation(scaleAnimation);
-						animationSet.setAnimationListener(new MainActivity$3(MainActivity.this));
+						animationSet.setAnimationListener(new FlyIconAnimationListener(MainActivity.this));
 						flyIcon.startAnimation(animationSet);
 					}
 
@@ -370,7 +370,7 @@ public class MainActivity extends Activity {
 				}
 				if (boostDone) {
 					rocketLoading.clearAnimation();
-					new Thread(new MainActivity$10$1(MainActivity.this)).start();
+					new Thread(new ShowTipTask(MainActivity.this)).start();
 				}
 			}
 		});
@@ -628,7 +628,7 @@ public class MainActivity extends Activity {
 		filter.addAction(getPackageName() + ".openaccessibility");
 		// Registered only once per instance; onDestroy unregisters it and sets it back to null.
 		if (screenReceiver == null) {  //动态注册开启辅助功能广播
-			screenReceiver = new MainActivity$2(this);
+			screenReceiver = new AccessibilityOpenedReceiver(this);
 			registerReceiver(screenReceiver, filter);
 		}
 

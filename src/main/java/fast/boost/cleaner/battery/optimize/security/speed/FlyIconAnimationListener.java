@@ -6,11 +6,11 @@ import android.view.animation.Animation;
 /**
  * The fly-icon animation: once the icon has flown to the white-list button it leaves the layout.
  */
-final class MainActivity$3 implements Animation.AnimationListener {
+final class FlyIconAnimationListener implements Animation.AnimationListener {
 
     final MainActivity activity;
 
-    MainActivity$3(MainActivity activity) {
+    FlyIconAnimationListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -9,11 +9,11 @@ import android.content.Intent;
  * after the user opened the accessibility settings from the guide, and starts the boost the user
  * asked for.
  */
-final class MainActivity$2 extends BroadcastReceiver {
+final class AccessibilityOpenedReceiver extends BroadcastReceiver {
 
     final MainActivity activity;
 
-    MainActivity$2(MainActivity activity) {
+    AccessibilityOpenedReceiver(MainActivity activity) {
         this.activity = activity;
     }
 

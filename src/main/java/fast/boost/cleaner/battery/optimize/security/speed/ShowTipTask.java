@@ -5,11 +5,11 @@ package fast.boost.cleaner.battery.optimize.security.speed;
  * above the first app once the grid has laid out, so it waits a moment off the UI thread and then
  * shows the tip on it.
  */
-final class MainActivity$10$1 implements Runnable {
+final class ShowTipTask implements Runnable {
 
     final MainActivity activity;
 
-    MainActivity$10$1(MainActivity activity) {
+    ShowTipTask(MainActivity activity) {
         this.activity = activity;
     }
 
