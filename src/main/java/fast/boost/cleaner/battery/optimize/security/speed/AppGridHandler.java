@@ -64,7 +64,6 @@ final class AppGridHandler extends Handler {
                         TextView textView2 = (TextView) view.findViewById(R.id.appMemory);
                         TextView textView3 = (TextView) view.findViewById(R.id.appNameBack);
                         ImageView imageView = (ImageView) view.findViewById(R.id.appIcon);
-                        new StringBuilder().append(ViewHelper.getAlpha(imageView));
                         if (paramInt == 1) {
                             // Alpha doubles as the row state, compared exactly: 1.0 means normal
                             // and 0.3 means ignored. Rows at any other alpha are left alone, and a
@@ -72,7 +71,6 @@ final class AppGridHandler extends Handler {
                             if (ViewHelper.getAlpha(imageView) == 1.0F) {
                                 ViewHelper.setAlpha(imageView, 0.3F);
                                 textView1.setTextColor(mainActivity.getResources().getColor(R.color.font_color_app_memory));
-                                new StringBuilder().append(textView2.getText().toString());
                                 // Keeps the memory text in the hidden view so restoring can put it
                                 // back.
                                 textView3.setText(textView2.getText());

@@ -361,7 +361,6 @@ public class BatteryLockActivity extends Activity
 		// An ad loads only if more than 60 000 ms have passed since the stored show time.
 		boolean shouldShowAd = System.currentTimeMillis() - lastShownTime > 60000;
 		if (shouldShowAd && !skipAdOnResume) {
-			getApplicationContext();
 			loadAds();
 		}
 		
@@ -525,10 +524,6 @@ public class BatteryLockActivity extends Activity
 	protected void updateLevel(int level, int status)
 	{
 		batteryText.setText(level + "%");
-	
-		if (adContainer.getVisibility() == View.GONE) {
-			adPlaceholder.getVisibility();
-		}
 		
 		if (BatteryHelper.isCharging(appContext))
 		{
@@ -578,7 +573,6 @@ public class BatteryLockActivity extends Activity
 	
 	protected final void refreshAds()
 	{
-		getApplicationContext();
 		loadAds();
 	}
 	
@@ -814,7 +808,6 @@ public class BatteryLockActivity extends Activity
 		@Override
 		public final void onReceive(Context context, Intent intent) {
 			Map params = new HashMap();
-			intent.getAction();
 			params.put("action", intent.getAction());
 
 			if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
@@ -836,7 +829,6 @@ public class BatteryLockActivity extends Activity
 						BatteryManager.BATTERY_STATUS_UNKNOWN);
 				Message message = BatteryLockActivity.clockHandler.obtainMessage();
 				message.obj = pair;
-				new StringBuilder().append(status);
 				params.put("status", String.valueOf(status));
 
 				// Message codes: 2 charging, 5 full, 3 discharging, 4 not charging, 6 unknown or any

@@ -73,16 +73,14 @@ public class BoostResultActivity extends Activity {
         this.adContainer.setVisibility(View.GONE);
         this.bannerLayout = (FrameLayout) findViewById(R.id.fl_admob_banner);
         this.bannerLayout.setVisibility(View.GONE);
-        getApplicationContext();
         this.adContainer = (LinearLayout) findViewById(R.id.adContainer);
         this.adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
         adData = new AdInfoCache();
         // The loaded cache replaces the fresh instance and may be null. That case is checked
         // before any cached field is read.
         adData = AdInfoCache.loadFromFile(this, "fbad_BoostResult");
-        new AdRequestManager();
         this.nativeAd = AdRequestManager.takeAdLoader(AdIds.getR1Id(getApplicationContext()));
-        // If the first ad is absent or c() reports false, the entry stored under the second id is
+        // If the first ad is absent or isAdLoaded() reports false, the entry stored under the second id is
         // tried instead.
         if (this.nativeAd == null || !this.nativeAd.isAdLoaded()) {
             AdManager2 entry = AdRequestManager.removeAdEntry(AdIds.getR2Id(getApplicationContext()));
@@ -106,7 +104,7 @@ public class BoostResultActivity extends Activity {
             this.adInstallButton = (Button) findViewById(R.id.ad_install);
             if (adData != null) {
                 // Cached cover bytes take priority. If they are empty or fail to decode, the image
-                // comes from the ad object via k.a.
+                // comes from the ad object via downloadAndDisplayImage.
                 if (adData.bigPicture == null || adData.bigPicture.length == 0) {
                     NativeAd.downloadAndDisplayImage(this.nativeAd.getAdCoverImage(), this.adBannerView);
                 } else {
@@ -114,8 +112,6 @@ public class BoostResultActivity extends Activity {
                     if (this.coverBitmap == null) {
                         NativeAd.downloadAndDisplayImage(this.nativeAd.getAdCoverImage(), this.adBannerView);
                     } else {
-                        new StringBuilder("bitmapAdCover.getHeight() ").append(this.coverBitmap.getHeight())
-                                .append("       bitmapAdCover.getWidth()").append(this.coverBitmap.getWidth());
                         this.adBannerView.setImageBitmap(this.coverBitmap);
                     }
                     // Clearing the bytes after use keeps the static adData from holding the image
@@ -185,7 +181,6 @@ public class BoostResultActivity extends Activity {
         this.memoryReleasedView = (TextView) findViewById(R.id.memory_released);
         // The shared memAfter is refreshed before the released-memory text is built.
         MemoryUtils.memAfter = MemoryUtils.getAvailMemory(this);
-        new StringBuilder().append(MemoryUtils.memAfter);
         String str = MemoryUtils.getReleasedMemoryText(this);
         this.memoryReleasedView.setText(str);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {

@@ -192,7 +192,6 @@ public class MainActivity extends Activity {
 				String packageName = ((TextView) view.findViewById(R.id.appPackageName)).getText().toString();
 				TextView appNameBackText = (TextView) view.findViewById(R.id.appNameBack);
 
-				StringBuilder append = new StringBuilder().append(ViewHelper.getAlpha(appIconView));
 
 				// The value set on the icon doubles as the whitelist state: 1.0f means the app
 				// will be cleaned, 0.3f means it is ignored. startCleaning reads the 0.3f back, so
@@ -207,7 +206,6 @@ public class MainActivity extends Activity {
 					// The memory text is parked in the hidden appNameBack view while the app is
 					// ignored, so the else branch can put it back.
 					appNameBackText.setText(appMemoryText.getText().toString());
-					StringBuilder memoryLog = new StringBuilder().append(appMemoryText.getText().toString());
 					appMemoryText.setText(R.string.activity_main_has_ignore);
 					// 把当前包名追加到已保存的白名单后
 					String whiteList = packageName;
@@ -264,7 +262,6 @@ public class MainActivity extends Activity {
 							R.color.font_color_app_name));
 					appMemoryText.setTextColor(getResources().getColor(
 							R.color.font_color_app_memory));
-					StringBuilder backLog = new StringBuilder().append(appNameBackText.getText().toString());
 					appMemoryText.setText(appNameBackText.getText());
 					WhiteListStore.removeWhiteListPackage(MainActivity.this, packageName);
 					AnalyticsHelper.logEvent(MainActivity.this, "Main_event_itemClicked_removeWhite");
@@ -410,7 +407,6 @@ public class MainActivity extends Activity {
 	 * With boostDone false the measured value is ignored and 100 is used.
 	 */
 	void applyCleanPercent(boolean boostDone) {
-		StringBuilder append = new StringBuilder().append(calculatePercent());
 		int percent = (int) calculatePercent();
 		if (!boostDone) {
 			percent = 100;
@@ -425,22 +421,18 @@ public class MainActivity extends Activity {
 	 */
 	final float calculatePercent() {
 
-		getApplicationContext();
 		long totalRAM = MemoryUtils.getTotalMemory();
-		getApplicationContext();
 		long freeRAM = MemoryUtils.getFreeAndCachedMemory();
 
 		long originalFreeRAM = usedMemory;
 		float percent = (float) 0.9f - originalFreeRAM * 1.0f / (totalRAM - freeRAM);
 		// Negative results are clamped to 0 and then fall into the range check below.
 		if (percent <= 0) {
-			StringBuilder append = new StringBuilder().append(percent);
 			percent = 0;
 		}
 		// Anything under 0.1 becomes a random value from 0.05 to 0.15, so the result is never
 		// below 5. With non-negative usedMemory it never goes above 90.
 		if (percent < 0.1) {
-			StringBuilder append2 = new StringBuilder().append(percent);
 			percent = (float) (0.05 + Math.random() * 0.1);
 		}
 
@@ -683,7 +675,6 @@ public class MainActivity extends Activity {
 	void loadRunningApps() {
 		runningApps = CleanerUtils.listAllTasks(getApplicationContext());
 		usedMemory = CleanerUtils.getUsedMemory();
-		StringBuilder append = new StringBuilder("listAllTasks:").append(runningApps);
 	}
 
 	private void startLoadingAnimation() {
@@ -720,7 +711,6 @@ public class MainActivity extends Activity {
 		}
 		// The memory snapshot is taken before the overlay starts.
 		MemoryUtils.memBefore = MemoryUtils.getAvailMemory(getApplicationContext());
-		StringBuilder append = new StringBuilder().append(MemoryUtils.memBefore);
 		BoostAccessibilityService.setState(1);
 		boostWindow = new BoostWindow();
 		BoostWindow window = boostWindow;
@@ -834,7 +824,6 @@ public class MainActivity extends Activity {
 			}).start();
 		} else {
 			Context applicationContext = getApplicationContext();
-			StringBuilder elapsed = new StringBuilder().append(System.currentTimeMillis() - EventTimeStore.getCleanTime(applicationContext));
 			// The list is rescanned only when more than 60 s have passed since the last clean, or
 			// on the first resume after onCreate.
 			boolean shouldRefresh = System.currentTimeMillis() - EventTimeStore.getCleanTime(applicationContext) > 60 * 1000L;

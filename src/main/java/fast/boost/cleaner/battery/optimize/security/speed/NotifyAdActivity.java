@@ -54,7 +54,6 @@ public class NotifyAdActivity extends Activity {
         bannerContainer = findViewById(R.id.fl_admob_banner);
         resultPopup.setVisibility(View.GONE);
         bannerContainer.setVisibility(View.GONE);
-        getApplicationContext();
         resultPopup.setVisibility(View.VISIBLE);
         AdRequestManager requestManager = new AdRequestManager();
         adContent = new AdInfoCache();
@@ -62,22 +61,16 @@ public class NotifyAdActivity extends Activity {
         // null. Every later read checks for that.
         adContent = AdInfoCache.loadFromFile(this, "fbad_Notify");
         // The ad for the P1 id is tried first. The P2 entry is removed from
-        // the pool only when the first is null or its c() returns false.
+        // the pool only when the first is null or its isAdLoaded() returns false.
         nativeAd = requestManager.takeAdLoader(AdIds.getP1Id(getApplicationContext()));
-        if (nativeAd != null) {
-            nativeAd.isAdLoaded();
-        }
         if (nativeAd == null || (!nativeAd.isAdLoaded())) {
             AdManager2 adEntry = requestManager.removeAdEntry(AdIds.getP2Id(getApplicationContext()));
             if (adEntry != null) {
                 nativeAd = adEntry.nativeAd;
-                if (nativeAd != null) {
-                    nativeAd.isAdLoaded();
-                }
             }
         }
 
-        // The native layout is used only for a non-null ad whose c() returns true. Any other
+        // The native layout is used only for a non-null ad whose isAdLoaded() returns true. Any other
         // result goes to the banner branch.
         if (nativeAd != null && nativeAd.isAdLoaded()) {
             resultPopup = (LinearLayout) findViewById(R.id.result_popup);
@@ -93,7 +86,7 @@ public class NotifyAdActivity extends Activity {
             adDescriptionText = (TextView) findViewById(R.id.ad_description);
             installButton = (Button) findViewById(R.id.ad_install);
             // A cached picture from "fbad_Notify" is preferred. A null or empty array, or a failed
-            // decode, falls back to k.a with the ad's e().
+            // decode, falls back to downloadAndDisplayImage with the ad's cover image.
             if (adContent != null && adContent.bigPicture != null && adContent.bigPicture.length != 0) {
                 bannerBitmap = AppNameProvider.decodeBitmap(adContent.bigPicture);
                 if (bannerBitmap == null) {
@@ -143,7 +136,7 @@ public class NotifyAdActivity extends Activity {
             bannerContainer.setVisibility(View.VISIBLE);
             loadingIcon = findViewById(R.id.iv_ad_loading);
             loadingBackground = findViewById(R.id.iv_ad_loading_bg);
-            // Six frames of 120 ms each make a 720 ms loop. It runs until the listener's a() hides
+            // Six frames of 120 ms each make a 720 ms loop. It runs until the listener's onAdLoaded() hides
             // the loading views.
             AnimationDrawable loadingIconAnim = new AnimationDrawable();
             loadingIconAnim.addFrame(NotifyAdActivity.this.getResources().getDrawable(R.drawable.gift_box_1), 120);
@@ -154,7 +147,7 @@ public class NotifyAdActivity extends Activity {
             loadingIconAnim.addFrame(NotifyAdActivity.this.getResources().getDrawable(R.drawable.gift_box_6), 120);
             loadingIcon.setBackgroundDrawable(loadingIconAnim);
             loadingIconAnim.start();
-            // The banner fallback uses key "p". The no-argument a() hides both loading views and
+            // The banner fallback uses key "p". onAdLoaded() hides both loading views and
             // shows the container; onAdFailedToLoad(int) only defers to the superclass.
             AdManager.showAd(getApplicationContext(), bannerContainer, "p", new com.google.android.gms.ads.AdListener() {
                 @Override
@@ -185,7 +178,7 @@ public class NotifyAdActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        // Only bitmaps decoded from the cache are recycled here. Images set through k.a are left
+        // Only bitmaps decoded from the cache are recycled here. Images set through downloadAndDisplayImage are left
         // to releaseImage on the views.
         if (bannerBitmap != null && !bannerBitmap.isRecycled()) {
             bannerBitmap.recycle();

@@ -65,7 +65,6 @@ public class NotifyBoostResultActivity extends Activity {
         bannerContainer = findViewById(R.id.fl_admob_banner);
         adLayout.setVisibility(View.GONE);
         bannerContainer.setVisibility(View.GONE);
-        getApplicationContext();
         adLayout.setVisibility(View.VISIBLE);
 
         adContent = new AdInfoCache();
@@ -76,7 +75,7 @@ public class NotifyBoostResultActivity extends Activity {
         startCleanAnimation();
         adLayout = findViewById(R.id.ad_layout);
         AdRequestManager loader = new AdRequestManager();
-        // The Pr2 entry is removed from the pool only when the Pr1 lookup gives null or c()
+        // The Pr2 entry is removed from the pool only when the Pr1 lookup gives null or isAdLoaded()
         // returns false.
         nativeAd = loader.takeAdLoader(AdIds.getPr1Id(getApplicationContext()));
         if (nativeAd == null || (!nativeAd.isAdLoaded())) {
@@ -85,7 +84,7 @@ public class NotifyBoostResultActivity extends Activity {
                 nativeAd = entry.nativeAd;
             }
         }
-        // The native layout needs a non-null ad whose c() returns true. Otherwise the banner path
+        // The native layout needs a non-null ad whose isAdLoaded() returns true. Otherwise the banner path
         // is taken.
         if (nativeAd != null && nativeAd.isAdLoaded()) {
             adBannerImage = findViewById(R.id.ad_banner);
@@ -97,7 +96,7 @@ public class NotifyBoostResultActivity extends Activity {
             installButton = findViewById(R.id.ad_install);
 
             // A cached picture is preferred. A null or empty array, or a failed decode, falls back
-            // to k.a with the ad's e().
+            // to downloadAndDisplayImage with the ad's cover image.
             if (adContent != null && adContent.bigPicture != null && adContent.bigPicture.length != 0) {
                 bannerBitmap = AppNameProvider.decodeBitmap(adContent.bigPicture);
                 if (bannerBitmap == null) {
@@ -217,7 +216,6 @@ public class NotifyBoostResultActivity extends Activity {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        new StringBuilder().append(canExit);
         // A tap closes the screen only once the animation has ended or the screen has paused.
         if (canExit) {
             finish();

@@ -262,7 +262,6 @@ public class QuickBoostActivity extends Activity implements CacheSizeListener {
             // form.
             String cache = message.obj.toString();
             long cacheBytes = Long.parseLong(cache);
-            new StringBuilder().append(cacheBytes);
             long res = MemoryUtils.cleanMemory(QuickBoostActivity.this, cacheBytes);
             String result = Formatter.formatFileSize(QuickBoostActivity.this, res);
 

@@ -53,7 +53,6 @@ public final class BatteryHelper {
     public static boolean isFirstLaunchExpired(Context context) {
         long lg1 = ActionTimeStore.getFirstLaunchTime(context);
         long lg2 = RemoteConfig.getPushAdDelay(context) * 1000L;
-        new StringBuilder().append(lg2).append("_").append(System.currentTimeMillis() - lg1 > lg2);
         // False until a first-launch time is stored. The delay is in seconds.
         return lg1 != 0L && System.currentTimeMillis() - lg1 > lg2;
     }

@@ -27,7 +27,6 @@ public final class EventTimeStore extends SharedPrefsBase {
      * check is always true until the first clean.
      */
     public static boolean isCleanOverdue(Context context) {
-        new StringBuilder().append(System.currentTimeMillis() - getCleanTime(context));
         long lg1 = System.currentTimeMillis() - getCleanTime(context);
         return lg1 > 50000L;
     }

@@ -46,7 +46,6 @@ public final class MemoryUtils {
         double random = Math.random();
         long memoryRelease;
         long totalMemory = getTotalMemory();
-        new StringBuilder().append(totalMemory);
         // getTotalMemory returns 0 when /proc/meminfo could not be read. The cast happens before
         // scaling, so the result is whole MiB in the range 80 to 209. For example, random 0.5
         // gives (long)145.0, which is 145 MiB.
@@ -55,14 +54,12 @@ public final class MemoryUtils {
             memoryRelease = (long)(random * 130.0 + 80.0) * 1024 * 1024;
         } else if (memFree < 0) {
             // Use a random amount between 15% and 22% of total memory
-            new StringBuilder().append(memFree);
             // Example: with 4096 MiB total, the result falls between about 614 MiB (15%) and 901
             // MiB (22%).
             double minRelease = totalMemory * 0.15;
             memoryRelease = (long)(random * (totalMemory * 0.22 - minRelease) + minRelease);
         } else if (memFree < 100 * 1024 * 1024 && memFree >= 0) {
             // Amounts below 100MB are replaced by a random value (80-210MB)
-            new StringBuilder().append(memFree);
             // Covers 0 to just under 100 MiB and gives the same 80 to 209 MiB range as the
             // unreadable-total case.
             memoryRelease = (long)(random * 130.0 + 80.0) * 1024 * 1024;
@@ -70,7 +67,6 @@ public final class MemoryUtils {
             // Amounts of 100 MiB or more pass through unchanged.
             memoryRelease = memFree;
         }
-        new StringBuilder().append(memoryRelease);
         String bucket;
         // Each bucket includes its lower bound and excludes its upper bound. For example, exactly
         // 30 MiB falls into "30-80M".

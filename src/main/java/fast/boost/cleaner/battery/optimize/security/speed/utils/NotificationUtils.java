@@ -16,7 +16,6 @@ public final class NotificationUtils {
     public static void cancelNotification(Context ctx, int notificationId) {
         // ID 2 is the one AdNotificationTask posts. Cancelling an ID that is not showing has no
         // effect.
-        new StringBuilder().append(notificationId);
         NotificationManager notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(notificationId);
     }

@@ -53,7 +53,6 @@ public class SildeLayout extends RelativeLayout implements View.OnTouchListener 
     private void init(Context context) {
         ViewConfiguration configuration = ViewConfiguration.get(context);
         touchSlop = configuration.getScaledTouchSlop();
-        new StringBuilder().append("scaledTouchSlop:").append(touchSlop);
         scroller = new Scroller(context);
     }
 
@@ -132,7 +131,6 @@ public class SildeLayout extends RelativeLayout implements View.OnTouchListener 
                 }
                 // The content follows the finger only while it is right of where it went down.
                 if (curX - downX >= 0 && isDragging) {
-                    new StringBuilder().append(deltaX);
                     scrollBy(deltaX, 0);
                     // Consumed so the ScrollView does not scroll as well.
                     if (touchView instanceof ScrollView) {

@@ -43,7 +43,6 @@ public final class WaveAnimator
             shiftAnimator.setDuration(2500L);
             shiftAnimator.setInterpolator(new LinearInterpolator());
             arraylist.add(shiftAnimator);
-            new StringBuilder("wave level is ").append(waterLevel);
             // When flag is true, waterLevelRatio rises from 0 to the stored level. Otherwise the
             // level is set at once and amplitudeRatio grows from 0.0001 to 0.01.
             if (flag)
@@ -77,12 +76,10 @@ public final class WaveAnimator
             animatorSet.playTogether(arraylist);
         } else
         {
-            new StringBuilder("no battey wave level is ").append(waterLevel);
             waveView.setShowWave(true);
             // An amplitude of 1.0E-10 keeps the surface practically flat at the given level.
             waveView.setAmplitudeRatio(1.0E-010F);
             waveView.setWaterLevelRatio(waterLevel);
-            new StringBuilder("wave Amplitude is ").append(waveView.getAmplitudeRatio());
         }
     }
 

@@ -49,7 +49,6 @@ final class AdEventListener implements AdListener {
             if (AdKeyUtils.containsAdKey(this.context, this.placementId)) {
                 String adId = AdKeyUtils.getAdValue(this.context, this.placementId);
                 if (!TextUtils.isEmpty(adId)) {
-                    new AdRequestManager();
                     AdRequestManager.requestAd(this.context, adId);
                 }
             }
@@ -82,8 +81,6 @@ final class AdEventListener implements AdListener {
         if (should_remove) {
             AdRequestManager.adRequests.remove(this.placementId);
         }
-        new StringBuilder().append(this.placementId).append("\t").append(adError.getErrorMessage());
-        new StringBuilder().append(this.placementId).append("\t").append(adError.getErrorMessage());
     }
 
     @Override
@@ -101,8 +98,6 @@ final class AdEventListener implements AdListener {
             new Thread(new NotifyAdRunnable(this.owner)).start();
         } else if (AdIds.getPr1Id(this.context).equals(this.placementId) || AdIds.getPr2Id(this.context).equals(this.placementId)) {
             new Thread(new NotifyBoostRunnable(this.owner)).start();
-        } else {
-            new StringBuilder("Placement_id:").append(this.placementId).append(" not defined");
         }
     }
 

@@ -11,7 +11,6 @@ import com.facebook.ads.NativeAdsManager;
 
 import fast.boost.cleaner.battery.optimize.security.speed.BatteryLockActivity;
 import fast.boost.cleaner.battery.optimize.security.speed.utils.ConfigChecker;
-import fast.boost.cleaner.battery.optimize.security.speed.utils.analytics.AdIds;
 import fast.boost.cleaner.battery.optimize.security.speed.utils.click.ClickNotifyHelper;
 
 import java.util.EnumSet;
@@ -82,20 +81,15 @@ public final class AdLoadController implements AdListener, NativeAdsManager.List
 
     @Override
     public final void onAdError(AdError adError) {
-        new StringBuilder().append(this.placementId).append("\t").append(adError.getErrorMessage());
-        new StringBuilder().append(this.placementId).append("\t").append(adError.getErrorMessage());
         // On 1001 the load restarts with the stored replacement id, if non-empty, which then
         // becomes placementId and the key of the result. Other codes start no retry.
         if (adError.getErrorCode() == AdError.NO_FILL_ERROR_CODE) {
-            AdIds.getB2Id(this.context).equals(this.placementId);
             if (AdKeyUtils.containsAdKey(this.context, this.placementId)) {
                 String adId = AdKeyUtils.getAdValue(this.context, this.placementId);
                 if (!TextUtils.isEmpty(adId)) {
                     startLoad(this.context, adId);
                 }
             }
-        } else if (!AdIds.getB1Id(this.context).equals(this.placementId)) {
-            AdIds.getB2Id(this.context).equals(this.placementId);
         }
     }
 

@@ -43,7 +43,6 @@ public final class AdRequestManager {
             }
 
             if (needRequest) {
-                new AdRequestManager();
                 // The stale cache file is deleted before the new request. Only R1 is requested,
                 // even when R2 was the one ready.
                 FileDeleter.deleteFile(context, "fbad_BoostResult");
@@ -110,7 +109,6 @@ public final class AdRequestManager {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            new StringBuilder("adRequest＝").append(adRequests.toString());
         }
     }
 
