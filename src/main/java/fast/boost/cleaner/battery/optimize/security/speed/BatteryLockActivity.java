@@ -357,7 +357,7 @@ public class BatteryLockActivity extends Activity
 		boolean isCharging = (status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL);
 		updateCharging(BatteryHelper.getBatteryLevel(this), isCharging);
 		
-		long lastShownTime = getSharedPreferences("action_time", 0).getLong("lastLockAdShowTime", 0);
+		long lastShownTime = getSharedPreferences("action_time", MODE_PRIVATE).getLong("lastLockAdShowTime", 0);
 		// An ad loads only if more than 60 000 ms have passed since the stored show time.
 		boolean shouldShowAd = System.currentTimeMillis() - lastShownTime > 60000;
 		if (shouldShowAd && !skipAdOnResume) {
@@ -811,8 +811,8 @@ public class BatteryLockActivity extends Activity
 			params.put("action", intent.getAction());
 
 			if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
-				int level = intent.getIntExtra("level", 0);
-				int scale = intent.getIntExtra("scale", 100);
+				int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+				int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
 				// Example: level 45 with scale 100 gives 45. Level 450 with scale 100 gives 450, which
 				// the next line cuts to 45.
 				int percent = level * 100 / scale;
@@ -940,7 +940,7 @@ public class BatteryLockActivity extends Activity
 
 		@Override
 		public final void onGlobalLayout() {
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				activity.batteryBackground.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 			} else {
 				activity.batteryBackground.getViewTreeObserver().removeGlobalOnLayoutListener(this);

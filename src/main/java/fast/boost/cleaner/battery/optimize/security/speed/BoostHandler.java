@@ -1,8 +1,14 @@
 package fast.boost.cleaner.battery.optimize.security.speed;
 
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Message;
+import android.telephony.TelephonyManager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -88,7 +94,7 @@ final class BoostHandler extends Handler
 				activity.showBoostButton();
 				// commit writes the load time synchronously, before the ad preloads below are
 				// started.
-				android.content.SharedPreferences.Editor editor = activity.getApplicationContext().getSharedPreferences("event_time", 0).edit();
+				android.content.SharedPreferences.Editor editor = activity.getApplicationContext().getSharedPreferences("event_time", Context.MODE_PRIVATE).edit();
 				editor.putLong("load_time", System.currentTimeMillis());
 				editor.commit();
 				AdRequestManager.requestAdIfNeeded(FbAdManager.wrapContext(activity.getApplicationContext()));
@@ -143,28 +149,28 @@ final class BoostHandler extends Handler
 			}
 			case MSG_TOPIC_ID_SHOW_ACCESSIBILITY_TIPS:
 			{
-				// Builds a tip overlay added directly through WindowManager, full width (-1) and
-				// wrap-content height (-2).
+				// Builds a tip overlay added directly through WindowManager, full width and
+				// wrap-content height.
 				activity.boostTimer = new AccessibilityTipView();
 				AccessibilityTipView accessibilityTipView = activity.boostTimer;
 				accessibilityTipView.context = activity.getApplicationContext();
-				accessibilityTipView.windowManager = (WindowManager)activity.getApplicationContext().getSystemService("window");
+				accessibilityTipView.windowManager = (WindowManager)activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 				accessibilityTipView.tipView = LayoutInflater.from(activity).inflate(R.layout.view_open_accessible_tip, null);
 				WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-				params.type = 2005;
-				params.flags = 0x8 | 0x20 | 0x40000;
-				params.format = -2;
-				params.width = -1;
-				params.height = -2;
-				params.gravity = 80;
-				params.screenOrientation = 1;
+				params.type = WindowManager.LayoutParams.TYPE_TOAST;
+				params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;
+				params.format = PixelFormat.TRANSPARENT;
+				params.width = WindowManager.LayoutParams.MATCH_PARENT;
+				params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+				params.gravity = Gravity.BOTTOM;
+				params.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 				params.windowAnimations = R.style.open_accessibility_tips_anim;
 				accessibilityTipView.tipView.findViewById(R.id.close).setOnClickListener(new AccessibilityTipView.CloseClickListener(accessibilityTipView));
 				accessibilityTipView.windowManager.addView(accessibilityTipView.tipView, params);
 				accessibilityTipView.phoneReceiver = new AccessibilityTipView.PhoneStateReceiver(accessibilityTipView);
 				IntentFilter intentFilter = new IntentFilter();
-				intentFilter.addAction("android.intent.action.PHONE_STATE");
-				intentFilter.addAction("android.intent.action.NEW_OUTGOING_CALL");
+				intentFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+				intentFilter.addAction(Intent.ACTION_NEW_OUTGOING_CALL);
 				// The receiver is registered on the application context for phone-state and
 				// outgoing-call broadcasts.
 				accessibilityTipView.context.registerReceiver(accessibilityTipView.phoneReceiver, intentFilter);

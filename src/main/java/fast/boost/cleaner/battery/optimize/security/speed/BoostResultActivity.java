@@ -240,7 +240,7 @@ public class BoostResultActivity extends Activity {
         // Writes only when more than 47000 ms have passed since the stored time. The value written
         // is now minus 47000, e.g. now = 100000 stores 53000.
         if (currentTimeMillis - cleanTime > 47000) {
-            SharedPreferences.Editor edit = getSharedPreferences("event_time", 0).edit();
+            SharedPreferences.Editor edit = getSharedPreferences("event_time", MODE_PRIVATE).edit();
             edit.putLong("clean_time", (((currentTimeMillis - 50000) + 3000)));
             edit.commit();
         }

@@ -8,16 +8,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -212,7 +216,7 @@ public class MainActivity extends Activity {
 					// Packages are stored as one ';'-separated string. With "a;b" already saved
 					// and package "c" tapped, the saved value becomes "a;b;c".
 					if (whiteList != null && !"".equals(whiteList)) {
-						String savedPackages = getSharedPreferences("white_list", 0).getString("white_pacakges", "");
+						String savedPackages = getSharedPreferences("white_list", MODE_PRIVATE).getString("white_pacakges", "");
 						if (!"".equals(savedPackages)) {
 							whiteList = savedPackages + ";" + whiteList;
 						}
@@ -300,7 +304,7 @@ public class MainActivity extends Activity {
 		TipsHolder holder = tipHolder;
 		View firstChild = appGrid.getChildAt(0);
 		if (firstChild != null && this instanceof Activity
-				&& !getSharedPreferences("app_tips", 0).getBoolean("white_list_tip", false)) {
+				&& !getSharedPreferences("app_tips", MODE_PRIVATE).getBoolean("white_list_tip", false)) {
 			View tipsView = LayoutInflater.from(this).inflate(R.layout.white_list_close_app_tips, null);
 			View tipsText = tipsView.findViewById(R.id.tipsText);
 			DisplayMetrics metrics = new DisplayMetrics();
@@ -746,15 +750,14 @@ public class MainActivity extends Activity {
 				window.boostingText.setVisibility(View.VISIBLE);
 				closeButton.setOnClickListener(new BoostCloseClickListener(window, this));
 				// 悬浮窗参数
-				window.layoutParams.type = 2003;
-				window.layoutParams.type = Build.VERSION.SDK_INT >= 23 ? 2005 : 2002;
-				window.layoutParams.flags = 262312;
-				window.layoutParams.format = -2;
-				window.layoutParams.width = -1;
-				window.layoutParams.height = -1;
+				window.layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? WindowManager.LayoutParams.TYPE_TOAST : WindowManager.LayoutParams.TYPE_PHONE;
+				window.layoutParams.flags = WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+				window.layoutParams.format = PixelFormat.TRANSPARENT;
+				window.layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+				window.layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 				window.rootView.setFocusableInTouchMode(true);
-				window.layoutParams.gravity = 51;
-				window.layoutParams.screenOrientation = 1;
+				window.layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
+				window.layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 				// If the overlay cannot be added, the exception is printed and the boost ends here,
 				// at rest as when there is nothing to clean; no receiver is registered.
 				try {
@@ -767,7 +770,7 @@ public class MainActivity extends Activity {
 				}
 				window.screenReceiver = new BoostScreenReceiver(window, this);
 				IntentFilter screenFilter = new IntentFilter();
-				screenFilter.addAction("android.intent.action.PHONE_STATE");
+				screenFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
 				screenFilter.addAction(Intent.ACTION_SCREEN_ON);
 				screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
 				// These receivers are registered on the application context, so they are not tied

@@ -67,7 +67,7 @@ public class QuickBoostActivity extends Activity implements CacheSizeListener {
             dismissed = true;
             finish();
             overridePendingTransition(0, 0);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (getParent() != null) {
                     getParent().finishAffinity();
                 }
@@ -131,7 +131,7 @@ public class QuickBoostActivity extends Activity implements CacheSizeListener {
             ViewGroup.LayoutParams layoutParams = animLayout.getLayoutParams();
             ((RelativeLayout.LayoutParams) layoutParams).leftMargin = sourceBounds.left + sourceBounds.width() / 2 - animLayoutWidth / 2;
             // On API 19+ translucent status is set again, after it was cleared above on API 21+.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Window w = getWindow();
                 WindowManager.LayoutParams winParams = w.getAttributes();
                 winParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;

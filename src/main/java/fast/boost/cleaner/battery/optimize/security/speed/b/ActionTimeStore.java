@@ -12,11 +12,11 @@ public final class ActionTimeStore extends SharedPrefsBase {
      * Returns -1 when never set, unlike first_launch_time, which defaults to 0.
      */
     public static long getLastNotifyCleanTime(Context context) {
-        return context.getSharedPreferences("action_time", 0).getLong("lastNotifyCleanTime", -1L);
+        return context.getSharedPreferences("action_time", Context.MODE_PRIVATE).getLong("lastNotifyCleanTime", -1L);
     }
 
     public static long getLastNotifyAdTime(Context context) {
-        return context.getSharedPreferences("action_time", 0).getLong("lastNotifyAdTime", -1L);
+        return context.getSharedPreferences("action_time", Context.MODE_PRIVATE).getLong("lastNotifyAdTime", -1L);
     }
 
     /**
@@ -54,7 +54,7 @@ public final class ActionTimeStore extends SharedPrefsBase {
     }
 
     public static long getFirstLaunchTime(Context context) {
-        return context.getSharedPreferences("action_time", 0).getLong("first_launch_time", 0L);
+        return context.getSharedPreferences("action_time", Context.MODE_PRIVATE).getLong("first_launch_time", 0L);
     }
 
     public static void setNotifyAdTime(Context context) {

@@ -3,7 +3,9 @@ package fast.boost.cleaner.battery.optimize.security.speed.b;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.os.Build;
+import android.text.format.DateUtils;
 
 import fast.boost.cleaner.battery.optimize.security.speed.utils.analytics.RemoteConfig;
 
@@ -13,10 +15,10 @@ public final class BatteryHelper {
         // The remote term is in seconds and is floored at one day, so a term of 3600 s still waits
         // 86,400,000 ms.
         long lg1 = RemoteConfig.getLockRemoveAdsTerm(context) * 1000L;
-        long lg2 = 86400000L;
+        long lg2 = DateUtils.DAY_IN_MILLIS;
         if(lg1 < lg2)
             lg1 = lg2;
-        lg2 = context.getSharedPreferences("action_time", 0).getLong("lastUserRemoveAdsTime", 0L);
+        lg2 = context.getSharedPreferences("action_time", Context.MODE_PRIVATE).getLong("lastUserRemoveAdsTime", 0L);
         // A user who never removed ads counts as expired.
         if(lg2 == 0L)
             return true;
@@ -26,16 +28,16 @@ public final class BatteryHelper {
     public static boolean isCharging(Context context) {
         boolean flag = false;
         // With a null receiver this only returns the sticky battery intent and registers nothing.
-        Intent intent = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        Intent intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         if(intent != null) {
-            int i = intent.getIntExtra("plugged", -1);
+            int i = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
             boolean flag1 = false;
-            if(i == 1 || i == 2) {
+            if(i == BatteryManager.BATTERY_PLUGGED_AC || i == BatteryManager.BATTERY_PLUGGED_USB) {
                 flag1 = true;
             }
-            // Plugged values 1 and 2 are AC and USB. Value 4, wireless, counts only above API 16.
-            if(Build.VERSION.SDK_INT > 16) {
-                if(flag1 || i == 4)
+            // Wireless charging counts only above API 16.
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
+                if(flag1 || i == BatteryManager.BATTERY_PLUGGED_WIRELESS)
                     flag = true;
             } else {
                 flag = flag1;
@@ -45,9 +47,9 @@ public final class BatteryHelper {
     }
 
     public static int getBatteryLevel(Context context) {
-        Intent intent = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        Intent intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         // Level is scaled to a percent, e.g. level 50 on scale 200 gives 25.
-        return (intent.getIntExtra("level", 0) * 100) / intent.getIntExtra("scale", 100);
+        return (intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100) / intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
     }
 
     public static boolean isFirstLaunchExpired(Context context) {

@@ -6,20 +6,20 @@ import android.content.SharedPreferences;
 public final class EventTimeStore extends SharedPrefsBase {
 
     public static void setCleanTime(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("event_time", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("event_time", Context.MODE_PRIVATE).edit();
         editor.putLong("clean_time", System.currentTimeMillis());
         editor.commit();
     }
 
     public static long getCleanTime(Context context) {
-        return context.getSharedPreferences("event_time", 0).getLong("clean_time", 0L);
+        return context.getSharedPreferences("event_time", Context.MODE_PRIVATE).getLong("clean_time", 0L);
     }
 
     /**
      * No setter for load_time is in this class; the method returns 0 until the key is written.
      */
     public static long getLoadTime(Context context) {
-        return context.getSharedPreferences("event_time", 0).getLong("load_time", 0L);
+        return context.getSharedPreferences("event_time", Context.MODE_PRIVATE).getLong("load_time", 0L);
     }
 
     /**

@@ -8,7 +8,7 @@ public final class SettingsReset {
 
     // Moves values from the legacy preference files into the current stores, then clears the legacy files.
     public static void resetSettings(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("Battery_Locker_Settings", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("Battery_Locker_Settings", Context.MODE_PRIVATE);
         // Each legacy value is copied only when it differs from the default, so defaults never
         // overwrite current settings.
         if(sharedPreferences.getInt("b_l_disable_locker", 0) == 1)
@@ -23,7 +23,7 @@ public final class SettingsReset {
         editor.clear();
         editor.apply();
 
-        SharedPreferences whiteListPreferences = context.getSharedPreferences("sp_white_list", 0);
+        SharedPreferences whiteListPreferences = context.getSharedPreferences("sp_white_list", Context.MODE_PRIVATE);
         String s = whiteListPreferences.getString("sp_field_packages", "");
         // An empty legacy list leaves the current white list untouched.
         if(!TextUtils.isEmpty(s))

@@ -11,15 +11,15 @@ import fast.boost.cleaner.battery.optimize.security.speed.utils.analytics.Analyt
 public final class SwitchSettings extends SharedPrefsBase {
 
     public static int getNotifyClean(Context context) {
-        return context.getSharedPreferences("switches", 0).getInt("notify_clean", 1);
+        return context.getSharedPreferences("switches", Context.MODE_PRIVATE).getInt("notify_clean", 1);
     }
 
     public static int getRecommend(Context context) {
-        return context.getSharedPreferences("switches", 0).getInt("recommend", 1);
+        return context.getSharedPreferences("switches", Context.MODE_PRIVATE).getInt("recommend", 1);
     }
 
     public static boolean isChargingLockerDisabled(Context context) {
-        return context.getSharedPreferences("switches", 0).getBoolean("chargingLockerDisabled", false);
+        return context.getSharedPreferences("switches", Context.MODE_PRIVATE).getBoolean("chargingLockerDisabled", false);
     }
 
     public static void setChargingLockerDisabled(Context context, boolean disabled) {

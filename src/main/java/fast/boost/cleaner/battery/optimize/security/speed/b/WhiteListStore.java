@@ -7,7 +7,7 @@ public final class WhiteListStore extends SharedPrefsBase {
 
     public static String[] getWhiteListPackages(Context context) {
         // The key spelling "white_pacakges" must stay as is, or stored lists stop being found.
-        String s = context.getSharedPreferences("white_list", 0).getString("white_pacakges", "");
+        String s = context.getSharedPreferences("white_list", Context.MODE_PRIVATE).getString("white_pacakges", "");
         // Returns null rather than an empty array for blank values. Entries are separated by ';'.
         return !"".equals(s) && !"".equals(s.trim()) ? s.split(";") : null;
     }

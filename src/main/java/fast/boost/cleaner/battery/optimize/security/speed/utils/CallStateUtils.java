@@ -14,8 +14,7 @@ public final class CallStateUtils {
      * @return Call state constant from TelephonyManager
      */
     private static int getCallState2(Context context) {
-        // "phone" is the value of Context.TELEPHONY_SERVICE.
-        TelephonyManager telephonyManager = ((TelephonyManager) context.getSystemService("phone"));
+        TelephonyManager telephonyManager = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
         return telephonyManager.getCallState();
     }
 

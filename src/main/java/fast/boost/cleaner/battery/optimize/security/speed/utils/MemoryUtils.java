@@ -24,8 +24,7 @@ public final class MemoryUtils {
      * @return Available memory in bytes
      */
     public static long getAvailMemory(Context context) {
-        // "activity" is the value of Context.ACTIVITY_SERVICE.
-        ActivityManager am = (ActivityManager) context.getSystemService("activity");
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(mi);  // Get current memory info
         return mi.availMem;  // Return available memory in bytes

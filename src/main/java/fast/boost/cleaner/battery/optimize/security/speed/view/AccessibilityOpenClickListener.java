@@ -1,6 +1,7 @@
 package fast.boost.cleaner.battery.optimize.security.speed.view;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 import fast.boost.cleaner.battery.optimize.security.speed.MainActivity;
@@ -23,7 +24,7 @@ final class AccessibilityOpenClickListener
      */
     public final void onClick(View view)
     {
-        Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
         activity.startActivityForResult(intent, 213);
         BoostAccessibilityService.setStep(2);
         MainActivity.getMainHandler().sendEmptyMessageDelayed(7, 600L);

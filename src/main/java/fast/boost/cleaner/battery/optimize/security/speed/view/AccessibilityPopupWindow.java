@@ -2,8 +2,10 @@ package fast.boost.cleaner.battery.optimize.security.speed.view;
 
 import android.app.Activity;
 import android.graphics.drawable.PaintDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
@@ -26,13 +28,11 @@ public final class AccessibilityPopupWindow extends PopupWindow
         setOutsideTouchable(true);
         setBackgroundDrawable(new PaintDrawable());
         setContentView(contentView);
-        // Full width (-1 is MATCH_PARENT); the height wraps its content.
-        setWidth(-1);
-        setHeight(-2);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setAnimationStyle(R.style.popup_to_open_accessibility_anim);
-        // 80 is Gravity.BOTTOM, with zero offsets.
-        showAtLocation((View)mainactivity.findViewById(R.id.main_activity_layout), 80, 0, 0);
+        showAtLocation((View)mainactivity.findViewById(R.id.main_activity_layout), Gravity.BOTTOM, 0, 0);
         if (mainactivity instanceof Activity)
         {
             // Dim the activity behind the popup

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -25,7 +26,7 @@ public final class ActionPopupMenu
         adapter = new ChargingLockerAdapter(context, list);
         listView.setAdapter(adapter);
         // -2 is WRAP_CONTENT for both width and height.
-        popupWindow = new PopupWindow(view, -2, -2);
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A non-null background lets the window handle outside touches and dismissal.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
     }

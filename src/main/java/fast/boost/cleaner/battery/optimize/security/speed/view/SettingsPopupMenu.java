@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -24,12 +25,11 @@ public final class SettingsPopupMenu
         android.view.View view = LayoutInflater.from(activity).inflate(R.layout.main_more_menu, null);
         listView = (ListView)view.findViewById(R.id.listViewMenu);
         // The selector is only applied from API level 11. Older versions keep the default.
-        if (android.os.Build.VERSION.SDK_INT >= 11)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
         {
             listView.setSelector(R.color.popup_item_click_bg);
         }
-        // -2 is WRAP_CONTENT for both width and height.
-        popupWindow = new PopupWindow(view, -2, -2);
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         adapter = new MoreSettingsAdapter(activity, list);
         listView.setAdapter(adapter);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());

@@ -3,6 +3,7 @@ package fast.boost.cleaner.battery.optimize.security.speed.view;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.areaDev.fast.boost.optimize.cleaner.battery.security.speed.R;
@@ -19,7 +20,7 @@ public final class TipsPopup
         this.context = context;
         // Tags tipsText with the white_list_tips string resource id, boxed as an Integer.
         view.findViewById(R.id.tipsText).setTag(Integer.valueOf(R.string.white_list_tips));
-        popupWindow = new PopupWindow(view, -2, -2);
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
     }
 

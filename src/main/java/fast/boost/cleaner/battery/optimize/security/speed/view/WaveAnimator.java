@@ -5,6 +5,7 @@ import android.view.animation.LinearInterpolator;
 
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,7 @@ public final class WaveAnimator
             ObjectAnimator shiftAnimator = ObjectAnimator.ofFloat(waveView, "waveShiftRatio", new float[] {
                 0.0F, 1.0F
             });
-            shiftAnimator.setRepeatCount(-1);
+            shiftAnimator.setRepeatCount(ValueAnimator.INFINITE);
             shiftAnimator.setDuration(2500L);
             shiftAnimator.setInterpolator(new LinearInterpolator());
             arraylist.add(shiftAnimator);

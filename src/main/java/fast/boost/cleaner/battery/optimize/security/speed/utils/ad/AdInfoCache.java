@@ -109,8 +109,8 @@ public final class AdInfoCache implements Serializable {
         // Set on the caller's object before writing, so it changes even when the write fails.
         adInfoCache.saveTimestamp = System.currentTimeMillis();
         try {
-            // Mode 0 is MODE_PRIVATE: an existing file is replaced, not appended to.
-            os = context.openFileOutput(param, 0);
+            // An existing file is replaced, not appended to.
+            os = context.openFileOutput(param, Context.MODE_PRIVATE);
             oos = new ObjectOutputStream(os);
             // Write errors are only printed; the caller is not told.
             oos.writeObject(adInfoCache);

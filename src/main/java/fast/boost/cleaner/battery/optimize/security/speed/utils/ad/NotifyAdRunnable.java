@@ -69,7 +69,7 @@ final class NotifyAdRunnable implements Runnable {
             // Below API 11 there is no Notification.Builder. setLatestEventInfo is called by
             // reflection because later SDKs drop it; any reflection error is only printed and
             // nothing is shown.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 PendingIntent activity = PendingIntent.getActivity(notifyContext, 0, new Intent(notifyContext, NotifyAdActivity.class), PendingIntent.FLAG_ONE_SHOT);
                 notification = new Notification();
                 notification.icon = R.drawable.notify_ad_small_icon;
@@ -84,7 +84,7 @@ final class NotifyAdRunnable implements Runnable {
                     objArr[2] = description;
                     objArr[3] = activity;
                     declaredMethod.invoke(notification, objArr);
-                    ((NotificationManager) notifyContext.getSystemService("notification")).notify(2, notification);
+                    ((NotificationManager) notifyContext.getSystemService(Context.NOTIFICATION_SERVICE)).notify(2, notification);
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e2) {
@@ -95,7 +95,7 @@ final class NotifyAdRunnable implements Runnable {
                     e4.printStackTrace();
                 }
             } else {
-                NotificationManager mNotificationManager = (NotificationManager) notifyContext.getSystemService("notification");
+                NotificationManager mNotificationManager = (NotificationManager) notifyContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
                 Intent clockIntent = new Intent(notifyContext, NotifyAdActivity.class);
 
@@ -115,7 +115,7 @@ final class NotifyAdRunnable implements Runnable {
 
                 // From API 16 the notification is rebuilt with BigPictureStyle, so it expands to
                 // the big picture with the description as summary.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     Notification.BigPictureStyle bigStyle = new Notification.BigPictureStyle();
                     bigStyle.bigPicture(bigPictrue);
                     bigStyle.setBigContentTitle(title);

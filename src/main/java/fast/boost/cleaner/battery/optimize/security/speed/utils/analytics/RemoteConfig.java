@@ -15,10 +15,10 @@ public final class RemoteConfig {
     private static final long DEFAULT_PUSH_AD_DELAY = 3 * 60 * 60;
 
     public static long getLockRemoveAdsTerm(Context context) {
-        return context.getSharedPreferences("remote_config", 0).getLong("lock_remove_ads_term", DEFAULT_LOCK_REMOVE_ADS_TERM);
+        return context.getSharedPreferences("remote_config", Context.MODE_PRIVATE).getLong("lock_remove_ads_term", DEFAULT_LOCK_REMOVE_ADS_TERM);
     }
 
     public static long getPushAdDelay(Context context) {
-        return context.getSharedPreferences("remote_config", 0).getLong("push_ad_delay", DEFAULT_PUSH_AD_DELAY);
+        return context.getSharedPreferences("remote_config", Context.MODE_PRIVATE).getLong("push_ad_delay", DEFAULT_PUSH_AD_DELAY);
     }
 }

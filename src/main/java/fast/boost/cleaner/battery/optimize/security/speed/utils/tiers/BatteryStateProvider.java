@@ -12,7 +12,7 @@ import java.util.Random;
 public final class BatteryStateProvider {
 
     public static BatteryState getState(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("tiers", 0);
+        SharedPreferences preferences = context.getSharedPreferences("tiers", Context.MODE_PRIVATE);
         String state = preferences.getString("battery_state", null);
         if (state == null) {
             BatteryState[] states = BatteryState.values();
