@@ -312,15 +312,13 @@ public class BatteryLockActivity extends Activity
 		
 		// init popupMenu
 		List<AppInfo> actionMenuItems = new ArrayList<>();
-		// packageName serves here as an identifier for a menu action, and score holds a string
-		// resource id, not a score.
 		ActionMenuState.lockerItem = new AppInfo();
-		ActionMenuState.lockerItem.packageName = "disableLocker";
-		ActionMenuState.lockerItem.score = R.string.battery_popup_menu_disable_locker;
+		ActionMenuState.lockerItem.actionId = "disableLocker";
+		ActionMenuState.lockerItem.titleResId = R.string.battery_popup_menu_disable_locker;
 		actionMenuItems.add(ActionMenuState.lockerItem);
 		ActionMenuState.removeAdsItem = new AppInfo();
-		ActionMenuState.removeAdsItem.packageName = "removeAds";
-		ActionMenuState.removeAdsItem.score = R.string.battery_popup_menu_remove_ads;
+		ActionMenuState.removeAdsItem.actionId = "removeAds";
+		ActionMenuState.removeAdsItem.titleResId = R.string.battery_popup_menu_remove_ads;
 		actionMenuItems.add(ActionMenuState.removeAdsItem);
 		// ActionMenuState holds these items in static fields, so every new lock activity replaces
 		// them.

@@ -151,8 +151,8 @@ final class BoostHandler extends Handler
 			{
 				// Builds a tip overlay added directly through WindowManager, full width and
 				// wrap-content height.
-				activity.boostTimer = new AccessibilityTipView();
-				AccessibilityTipView accessibilityTipView = activity.boostTimer;
+				activity.accessibilityTip = new AccessibilityTipView();
+				AccessibilityTipView accessibilityTipView = activity.accessibilityTip;
 				accessibilityTipView.context = activity.getApplicationContext();
 				accessibilityTipView.windowManager = (WindowManager)activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 				accessibilityTipView.tipView = LayoutInflater.from(activity).inflate(R.layout.view_open_accessible_tip, null);

@@ -79,7 +79,7 @@ public class BoostResultActivity extends Activity {
         // The loaded cache replaces the fresh instance and may be null. That case is checked
         // before any cached field is read.
         adData = AdInfoCache.loadFromFile(this, "fbad_BoostResult");
-        this.nativeAd = AdRequestManager.takeAdLoader(AdIds.getR1Id(getApplicationContext()));
+        this.nativeAd = AdRequestManager.takeNativeAd(AdIds.getR1Id(getApplicationContext()));
         // If the first ad is absent or isAdLoaded() reports false, the entry stored under the second id is
         // tried instead.
         if (this.nativeAd == null || !this.nativeAd.isAdLoaded()) {

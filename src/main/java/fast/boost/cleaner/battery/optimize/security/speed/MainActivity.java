@@ -139,7 +139,7 @@ public class MainActivity extends Activity {
 	ImageView rocketLoading;
 	ImageView flyIcon;
 
-	AccessibilityTipView boostTimer = null;
+	AccessibilityTipView accessibilityTip = null;
 
 	MainProgressView progressView;
 
@@ -575,21 +575,21 @@ public class MainActivity extends Activity {
 				Activity activity = MainActivity.this;
 				SettingsHolder.context = activity.getApplicationContext();
 				ArrayList items = new ArrayList();
-				(SettingsHolder.cleanNotifyItem = new fast.boost.cleaner.battery.optimize.security.speed.a.AppInfo()).packageName = "clean_notify";
-				SettingsHolder.cleanNotifyItem.score = R.string.popup_menu_notify_clean;
-				SettingsHolder.cleanNotifyItem.memory = SwitchSettings.getNotifyClean(SettingsHolder.context) == 1
+				(SettingsHolder.cleanNotifyItem = new fast.boost.cleaner.battery.optimize.security.speed.a.AppInfo()).actionId = "clean_notify";
+				SettingsHolder.cleanNotifyItem.titleResId = R.string.popup_menu_notify_clean;
+				SettingsHolder.cleanNotifyItem.iconResId = SwitchSettings.getNotifyClean(SettingsHolder.context) == 1
 						? R.drawable.main_setting_icon_notify_boost_open
 						: R.drawable.main_setting_icon_notify_boost_close;
 				items.add(SettingsHolder.cleanNotifyItem);
-				(SettingsHolder.recommendItem = new fast.boost.cleaner.battery.optimize.security.speed.a.AppInfo()).packageName = "recommand";
-				SettingsHolder.recommendItem.score = R.string.popup_menu_notify_recommend;
-				SettingsHolder.recommendItem.memory = SwitchSettings.getRecommend(SettingsHolder.context) == 1
+				(SettingsHolder.recommendItem = new fast.boost.cleaner.battery.optimize.security.speed.a.AppInfo()).actionId = "recommand";
+				SettingsHolder.recommendItem.titleResId = R.string.popup_menu_notify_recommend;
+				SettingsHolder.recommendItem.iconResId = SwitchSettings.getRecommend(SettingsHolder.context) == 1
 						? R.drawable.main_setting_icon_notify_open
 						: R.drawable.main_setting_icon_notify_close;
 				items.add(SettingsHolder.recommendItem);
-				(SettingsHolder.privacyItem = new fast.boost.cleaner.battery.optimize.security.speed.a.AppInfo()).packageName = "privacy";
-				SettingsHolder.privacyItem.score = R.string.activity_privacy_title;
-				SettingsHolder.privacyItem.memory = R.drawable.main_setting_icon_privacy;
+				(SettingsHolder.privacyItem = new fast.boost.cleaner.battery.optimize.security.speed.a.AppInfo()).actionId = "privacy";
+				SettingsHolder.privacyItem.titleResId = R.string.activity_privacy_title;
+				SettingsHolder.privacyItem.iconResId = R.drawable.main_setting_icon_privacy;
 				items.add(SettingsHolder.privacyItem);
 				SettingsHolder.items = items;
 				SettingsPopupMenu menu = new SettingsPopupMenu(activity, SettingsHolder.items);
@@ -810,8 +810,8 @@ public class MainActivity extends Activity {
 		CleanHelper.runCleanup(this);
 
 		// Any accessibility guide timer still showing is closed when the user returns.
-		if(boostTimer != null) {
-			boostTimer.dismiss();
+		if(accessibilityTip != null) {
+			accessibilityTip.dismiss();
 		}
 
 		// 加载 正在运行的程序列表
@@ -932,8 +932,8 @@ public class MainActivity extends Activity {
 		// Paired with the single registration in onCreate.
 		unregisterReceiver(screenReceiver);
 		screenReceiver = null;
-		if (boostTimer != null) {
-			boostTimer.dismiss();
+		if (accessibilityTip != null) {
+			accessibilityTip.dismiss();
 		}
 
 		if (boostAnimator != null) {

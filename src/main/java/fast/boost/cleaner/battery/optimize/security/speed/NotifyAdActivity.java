@@ -62,7 +62,7 @@ public class NotifyAdActivity extends Activity {
         adContent = AdInfoCache.loadFromFile(this, "fbad_Notify");
         // The ad for the P1 id is tried first. The P2 entry is removed from
         // the pool only when the first is null or its isAdLoaded() returns false.
-        nativeAd = requestManager.takeAdLoader(AdIds.getP1Id(getApplicationContext()));
+        nativeAd = requestManager.takeNativeAd(AdIds.getP1Id(getApplicationContext()));
         if (nativeAd == null || (!nativeAd.isAdLoaded())) {
             AdManager2 adEntry = requestManager.removeAdEntry(AdIds.getP2Id(getApplicationContext()));
             if (adEntry != null) {

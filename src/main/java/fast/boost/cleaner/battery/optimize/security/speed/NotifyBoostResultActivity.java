@@ -77,7 +77,7 @@ public class NotifyBoostResultActivity extends Activity {
         AdRequestManager loader = new AdRequestManager();
         // The Pr2 entry is removed from the pool only when the Pr1 lookup gives null or isAdLoaded()
         // returns false.
-        nativeAd = loader.takeAdLoader(AdIds.getPr1Id(getApplicationContext()));
+        nativeAd = loader.takeNativeAd(AdIds.getPr1Id(getApplicationContext()));
         if (nativeAd == null || (!nativeAd.isAdLoaded())) {
             AdManager2 entry = loader.removeAdEntry(AdIds.getPr2Id(getApplicationContext()));
             if (entry != null) {

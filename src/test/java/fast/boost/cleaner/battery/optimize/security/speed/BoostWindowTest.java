@@ -92,7 +92,7 @@ public class BoostWindowTest {
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
         assertFalse(guide.isShowing());
         idle(600);
-        View tip = main.boostTimer.tipView;
+        View tip = main.accessibilityTip.tipView;
         assertTrue(windows().contains(tip));
         Thread.sleep(10200);
         idle(0);

@@ -25,28 +25,28 @@ public final class BubbleSpawnThread extends Thread {
             } catch (final InterruptedException e) {
                 e.printStackTrace();
             }
-            final BubbleState b = new BubbleState(bubbleView, (byte) 0);
-            int tint = 0;
+            final BubbleState b = new BubbleState(bubbleView);
+            int size = 0;
             // Size is 1 to 29; a zero is drawn again.
-            for (tint = bubbleView.random.nextInt(30); tint == 0; tint = bubbleView.random
+            for (size = bubbleView.random.nextInt(30); size == 0; size = bubbleView.random
                     .nextInt(30)) {
             }
-            float verSpeed = 0;
+            float riseSpeed = 0;
             do {
                 // Rise per frame is in [1, 5).
-                verSpeed = bubbleView.random.nextFloat() * 5F;
-            } while (verSpeed < 1);
-            b.posX = tint;
-            b.posY = verSpeed;
+                riseSpeed = bubbleView.random.nextFloat() * 5F;
+            } while (riseSpeed < 1);
+            b.size = size;
+            b.riseSpeed = riseSpeed;
             // Starts at the bottom centre, using the size seen in the last onDraw.
-            b.velocityX = bubbleView.viewWidth / 2;
-            b.velocityY = bubbleView.viewHeight;
-            float r2 = 0;
-            for (r2 = bubbleView.random.nextFloat() - 0.5F; r2 == 0; r2 = bubbleView.random
+            b.x = bubbleView.viewWidth / 2;
+            b.y = bubbleView.viewHeight;
+            float drift = 0;
+            for (drift = bubbleView.random.nextFloat() - 0.5F; drift == 0; drift = bubbleView.random
                     .nextFloat() - 0.5F) {
             }
             // Horizontal drift is in (-1, 1) and never 0.
-            b.radius = r2 * 2;
+            b.driftX = drift * 2;
             // 最多同时存在30个气泡
             if (bubbleView.bubbles.size() < 30) {
                 // At most 30 bubbles live at once; extra ones are dropped.

@@ -3,23 +3,15 @@ package fast.boost.cleaner.battery.optimize.security.speed.view;
 final class BubbleState
 {
 
-    private BubbleState(BubbleView bubbleview)
+    BubbleState(BubbleView bubbleview)
     {
         bubbleView = bubbleview;
     }
 
-    /**
-     * The byte argument is ignored. It only reaches the private constructor.
-     */
-    BubbleState(BubbleView bubbleview, byte byte0)
-    {
-        this(bubbleview);
-    }
-
-    float posX;
-    float posY;
-    float radius;
-    float velocityX;
-    float velocityY;
+    float size;
+    float riseSpeed;
+    float driftX;
+    float x;
+    float y;
     final BubbleView bubbleView;
 }

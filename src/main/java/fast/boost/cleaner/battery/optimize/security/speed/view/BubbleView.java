@@ -27,8 +27,7 @@ public class BubbleView extends View {
     int viewWidth, viewHeight;
     /**
      * BubbleSpawnThread adds to this list while onDraw reads and removes from it, so it is
-     * synchronized. posX sets a bubble's size, posY its rise per frame, and velocityX/velocityY
-     * its position.
+     * synchronized.
      */
     List bubbles = Collections.synchronizedList(new ArrayList());
     Random random = new Random();
@@ -88,7 +87,7 @@ public class BubbleView extends View {
                 continue;
             }
             //够高了，移除
-            if (b.velocityY - b.posY <= viewHeight * (1 - heightProp)) {
+            if (b.y - b.riseSpeed <= viewHeight * (1 - heightProp)) {
                 // A bubble is removed when its next y is at or above viewHeight * (1 -
                 // heightProp). Height 800 with heightProp 0.5 ends bubbles at y 400; heightProp 1
                 // lets them reach the top.
@@ -96,39 +95,39 @@ public class BubbleView extends View {
                 continue;
             }
             //快要到左边界了，移除
-            if (b.velocityX <= 0) {
+            if (b.x <= 0) {
                 bubbles.remove(b);
                 continue;
             }
 
             //快要到右边界了,移除
-            if ((b.velocityX + b.posX * 2) >= viewWidth) {
-                // A bubble is removed when velocityX + 2 * posX reaches the view width.
+            if ((b.x + b.size * 2) >= viewWidth) {
+                // A bubble is removed when x + 2 * size reaches the view width.
                 bubbles.remove(b);
                 continue;
             }
             int index = bubbles.indexOf(b);
 
             //vx+r<=x0  则 vx = x0
-            if ((b.velocityX + b.radius) <= b.posX) {
-                // This keeps the drift at least posX from the left edge and at most viewWidth -
-                // posX.
-                b.velocityX = b.posX;
+            if ((b.x + b.driftX) <= b.size) {
+                // This keeps the drift at least size from the left edge and at most viewWidth -
+                // size.
+                b.x = b.size;
             }
             //vx+r >= vw - x0, vx = vw - x0
-            else if ((b.velocityX + b.radius) >= viewWidth - b.posX) {
-                b.velocityX = viewWidth - b.posX;
+            else if ((b.x + b.driftX) >= viewWidth - b.size) {
+                b.x = viewWidth - b.size;
             } else {
-                b.velocityX += b.radius;
+                b.x += b.driftX;
             }
 
-            b.velocityY -= b.posY;
+            b.y -= b.riseSpeed;
             bubbles.set(index, b);
             Matrix matrix = new Matrix();
-            // The bubble is drawn posX * 1.5 pixels square whatever the bitmap's own size, so posX
+            // The bubble is drawn size * 1.5 pixels square whatever the bitmap's own size, so size
             // 20 gives 30 px.
-            matrix.setScale((b.posX / (bubbleBitmap.getWidth() * 1F)) * 1.5F, (b.posX / (bubbleBitmap.getHeight() * 1F)) * 1.5F);
-            matrix.postTranslate(b.velocityX + 10, b.velocityY + 10);
+            matrix.setScale((b.size / (bubbleBitmap.getWidth() * 1F)) * 1.5F, (b.size / (bubbleBitmap.getHeight() * 1F)) * 1.5F);
+            matrix.postTranslate(b.x + 10, b.y + 10);
             canvas.drawBitmap(bubbleBitmap, matrix, paint);
         }
 

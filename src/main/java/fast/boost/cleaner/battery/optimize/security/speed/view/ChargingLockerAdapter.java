@@ -14,7 +14,7 @@ import fast.boost.cleaner.battery.optimize.security.speed.a.AppInfo;
 import java.util.List;
 
 /**
- * Shows each AppInfo's packageName and score. The list is held as given.
+ * Shows each AppInfo's action id and title. The list is held as given.
  */
 public final class ChargingLockerAdapter extends BaseAdapter {
     private List items;
@@ -60,15 +60,15 @@ public final class ChargingLockerAdapter extends BaseAdapter {
             ItemHolder holder = new ItemHolder(this);
             holder.idView = (TextView) convertView.findViewById(R.id.actionId);
             holder.titleView = (TextView) convertView.findViewById(R.id.actionTitle);
-            holder.idView.setText(item.packageName);
-            holder.titleView.setText(item.score);
+            holder.idView.setText(item.actionId);
+            holder.titleView.setText(item.titleResId);
             convertView.setTag(holder);
         } else {
             // 复用已有的view，只重新绑定数据
             // 这样避免相同布局重新创建视图带来系统开销
             ItemHolder holder = (ItemHolder) convertView.getTag();
-            holder.idView.setText(item.packageName);
-            holder.titleView.setText(item.score);
+            holder.idView.setText(item.actionId);
+            holder.titleView.setText(item.titleResId);
         }
 
         return convertView;

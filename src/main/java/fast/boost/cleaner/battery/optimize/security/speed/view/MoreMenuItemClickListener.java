@@ -30,16 +30,15 @@ public final class MoreMenuItemClickListener
 
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
-        // packageName holds the action id.
         AppInfo actionitem = (AppInfo)ActionMenuState.menuItems.get(i);
         // An item with any other id does nothing except close the popup.
-        if ("disableLocker".equals(actionitem.packageName))
+        if ("disableLocker".equals(actionitem.actionId))
         {
             SwitchSettings.setChargingLockerDisabled(activity, true);
             activity.finish();
             AnalyticsHelper.logEvent(activity, "BatteryLocker_LockerIsDiabled");
         } else
-        if ("removeAds".equals(actionitem.packageName))
+        if ("removeAds".equals(actionitem.actionId))
         {
             // The removal time is stored first. The clock handler is told later, from the message
             // queue, not inside this click.

@@ -15,8 +15,7 @@ import fast.boost.cleaner.battery.optimize.security.speed.a.AppInfo;
 import java.util.List;
 
 /**
- * Adapter for settings popup rows. Each row shows an AppInfo's packageName as the id, its score as
- * the title, and its memory field as the icon.
+ * Adapter for settings popup rows. Each row shows an AppInfo's action id, title and icon.
  */
 public final class MoreSettingsAdapter extends BaseAdapter
 {
@@ -55,17 +54,16 @@ public final class MoreSettingsAdapter extends BaseAdapter
             holder.actionIdView = (TextView)view.findViewById(R.id.actionId);
             holder.actionTitleView = (TextView)view.findViewById(R.id.actionTitle);
             holder.actionIconView = (ImageView)view.findViewById(R.id.actionIcon);
-            holder.actionIdView.setText(actionitem.packageName);
-            holder.actionTitleView.setText(actionitem.score);
-            // setImageResource takes a drawable resource id, so memory must hold one.
-            holder.actionIconView.setImageResource(actionitem.memory);
+            holder.actionIdView.setText(actionitem.actionId);
+            holder.actionTitleView.setText(actionitem.titleResId);
+            holder.actionIconView.setImageResource(actionitem.iconResId);
             view.setTag(holder);
         } else
         {
             MoreSettingsViewHolder holder = (MoreSettingsViewHolder)view.getTag();
-            holder.actionIdView.setText(actionitem.packageName);
-            holder.actionTitleView.setText(actionitem.score);
-            holder.actionIconView.setImageResource(actionitem.memory);
+            holder.actionIdView.setText(actionitem.actionId);
+            holder.actionTitleView.setText(actionitem.titleResId);
+            holder.actionIconView.setImageResource(actionitem.iconResId);
         }
         return view;
     }

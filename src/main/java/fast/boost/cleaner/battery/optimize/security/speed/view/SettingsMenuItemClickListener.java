@@ -26,7 +26,7 @@ public final class SettingsMenuItemClickListener
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
         AppInfo actionitem = (AppInfo)SettingsHolder.items.get(i);
-        if ("clean_notify".equals(actionitem.packageName))
+        if ("clean_notify".equals(actionitem.actionId))
         {
             // Toggles go through the static SettingsHolder.context, not the activity, so that
             // field must be set.
@@ -35,14 +35,14 @@ public final class SettingsMenuItemClickListener
             {
             }
         } else
-        if ("recommand".equals(actionitem.packageName))
+        if ("recommand".equals(actionitem.actionId))
         {
             SwitchSettings.toggleRecommend(SettingsHolder.context);
             if (SwitchSettings.getRecommend(SettingsHolder.context) != 1)
             {
             }
         } else
-        if ("privacy".equals(actionitem.packageName))
+        if ("privacy".equals(actionitem.actionId))
         {
             // Starts PrivacyActivity on top of the current activity.
             Intent intent = new Intent(activity, PrivacyActivity.class);

@@ -119,7 +119,7 @@ public final class AdRequestManager {
      * @param placementId Ad placement ID to get the ad for
      * @return Ad if found, null otherwise
      */
-    public static NativeAd takeAdLoader(String placementId) {
+    public static NativeAd takeNativeAd(String placementId) {
         // Taking removes the entry, so each ad is handed out once, and isAdReady is false for this
         // id until requestAd runs again.
         AdManager2 loader = (AdManager2) adRequests.remove(placementId);

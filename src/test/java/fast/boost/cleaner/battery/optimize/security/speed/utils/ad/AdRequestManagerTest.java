@@ -44,9 +44,9 @@ public class AdRequestManagerTest {
         queue("Boost ad");
         AdRequestManager.requestAd(app, AdIds.getR1Id(app));
         idle();
-        NativeAd ad = AdRequestManager.takeAdLoader(AdIds.getR1Id(app));
+        NativeAd ad = AdRequestManager.takeNativeAd(AdIds.getR1Id(app));
         assertEquals("Boost ad", ad.getAdTitle());
-        assertNull(AdRequestManager.takeAdLoader(AdIds.getR1Id(app)));
+        assertNull(AdRequestManager.takeNativeAd(AdIds.getR1Id(app)));
     }
 
     @Test
@@ -55,8 +55,8 @@ public class AdRequestManagerTest {
         shadowOf(Looper.getMainLooper()).runOneTask(); // R1 answers 1001
         queue("Second ad");
         idle();
-        assertNull(AdRequestManager.takeAdLoader(AdIds.getR1Id(app)));
-        assertEquals("Second ad", AdRequestManager.takeAdLoader(AdIds.getR2Id(app)).getAdTitle());
+        assertNull(AdRequestManager.takeNativeAd(AdIds.getR1Id(app)));
+        assertEquals("Second ad", AdRequestManager.takeNativeAd(AdIds.getR2Id(app)).getAdTitle());
     }
 
     @Test
