@@ -165,9 +165,9 @@ public class ChargingLockActivityB extends BatteryLockActivity {
         layoutParams.width = (int) (321.0f * scale);
         layoutParams.setMargins(0, 0, 0, (int) (44.0f * scale));
         waterLayout.setLayoutParams(layoutParams);
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) batteryText.getLayoutParams();
-        layoutParams2.setMargins(0, (int) (scale * 114.0f), 0, 0);
-        batteryText.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams batteryTextParams = (RelativeLayout.LayoutParams) batteryText.getLayoutParams();
+        batteryTextParams.setMargins(0, (int) (scale * 114.0f), 0, 0);
+        batteryText.setLayoutParams(batteryTextParams);
         batteryLayout.setVisibility(View.VISIBLE);
     }
 

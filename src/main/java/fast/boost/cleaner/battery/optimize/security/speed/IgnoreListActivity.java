@@ -77,11 +77,11 @@ public class IgnoreListActivity extends Activity {
                 eventHandler.sendMessage(eventHandler.obtainMessage(2, IgnoreListActivity.this.selectedPackages));
                 for (int i = 0; i < IgnoreListActivity.this.selectedPackages.size(); i++) {
                     String str = (String) IgnoreListActivity.this.selectedPackages.get(i);
-                    for (int i2 = 0; i2 < IgnoreListActivity.this.installedApps.size(); i2++) {
-                        if (((AppInfo) IgnoreListActivity.this.installedApps.get(i2)).packageName.equals(str)) {
+                    for (int j = 0; j < IgnoreListActivity.this.installedApps.size(); j++) {
+                        if (((AppInfo) IgnoreListActivity.this.installedApps.get(j)).packageName.equals(str)) {
                             // Removing from installedApps also changes what the shared adapter
                             // shows.
-                            IgnoreListActivity.this.installedApps.remove(i2);
+                            IgnoreListActivity.this.installedApps.remove(j);
                         }
                     }
                 }
@@ -90,14 +90,14 @@ public class IgnoreListActivity extends Activity {
                 }
                 // Joins the remaining names with ";", then drops the leading separator: [a, b]
                 // gives ";a;b", saved as "a;b". An empty list saves "".
-                String str2 = "";
-                for (int i3 = 0; i3 < IgnoreListActivity.this.installedApps.size(); i3++) {
-                    str2 = str2 + ";" + ((AppInfo) IgnoreListActivity.this.installedApps.get(i3)).packageName;
+                String packages = "";
+                for (int i = 0; i < IgnoreListActivity.this.installedApps.size(); i++) {
+                    packages = packages + ";" + ((AppInfo) IgnoreListActivity.this.installedApps.get(i)).packageName;
                 }
-                if (!"".equals(str2)) {
-                    str2 = str2.substring(1);
+                if (!"".equals(packages)) {
+                    packages = packages.substring(1);
                 }
-                WhiteListStore.saveWhiteListPackages(IgnoreListActivity.this, str2);
+                WhiteListStore.saveWhiteListPackages(IgnoreListActivity.this, packages);
                 IgnoreListActivity.this.finish();
             }
         });

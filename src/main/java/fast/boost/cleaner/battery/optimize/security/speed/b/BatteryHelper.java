@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 import android.os.Build;
-import android.text.format.DateUtils;
 
 import fast.boost.cleaner.battery.optimize.security.speed.utils.analytics.RemoteConfig;
 
@@ -15,10 +14,10 @@ public final class BatteryHelper {
         // The remote term is in seconds and is floored at one day, so a term of 3600 s still waits
         // 86,400,000 ms.
         long lg1 = RemoteConfig.getLockRemoveAdsTerm(context) * 1000L;
-        long lg2 = DateUtils.DAY_IN_MILLIS;
+        long lg2 = 86400000L;
         if(lg1 < lg2)
             lg1 = lg2;
-        lg2 = context.getSharedPreferences("action_time", Context.MODE_PRIVATE).getLong("lastUserRemoveAdsTime", 0L);
+        lg2 = context.getSharedPreferences("action_time", 0).getLong("lastUserRemoveAdsTime", 0L);
         // A user who never removed ads counts as expired.
         if(lg2 == 0L)
             return true;
@@ -26,24 +25,24 @@ public final class BatteryHelper {
     }
 
     public static boolean isCharging(Context context) {
-        boolean flag = false;
+        boolean charging = false;
         // With a null receiver this only returns the sticky battery intent and registers nothing.
         Intent intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         if(intent != null) {
             int i = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
-            boolean flag1 = false;
+            boolean pluggedAcOrUsb = false;
             if(i == BatteryManager.BATTERY_PLUGGED_AC || i == BatteryManager.BATTERY_PLUGGED_USB) {
-                flag1 = true;
+                pluggedAcOrUsb = true;
             }
             // Wireless charging counts only above API 16.
             if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
-                if(flag1 || i == BatteryManager.BATTERY_PLUGGED_WIRELESS)
-                    flag = true;
+                if(pluggedAcOrUsb || i == BatteryManager.BATTERY_PLUGGED_WIRELESS)
+                    charging = true;
             } else {
-                flag = flag1;
+                charging = pluggedAcOrUsb;
             }
         }
-        return flag;
+        return charging;
     }
 
     public static int getBatteryLevel(Context context) {

@@ -27,7 +27,7 @@ public final class EventTimeStore extends SharedPrefsBase {
      * check is always true until the first clean.
      */
     public static boolean isCleanOverdue(Context context) {
-        long lg1 = System.currentTimeMillis() - getCleanTime(context);
-        return lg1 > 50000L;
+        long sinceLastClean = System.currentTimeMillis() - getCleanTime(context);
+        return sinceLastClean > 50000L;
     }
 }

@@ -13,7 +13,7 @@ public final class CallStateUtils {
      * @param context Application context
      * @return Call state constant from TelephonyManager
      */
-    private static int getCallState2(Context context) {
+    private static int getCallState(Context context) {
         TelephonyManager telephonyManager = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
         return telephonyManager.getCallState();
     }
@@ -26,7 +26,7 @@ public final class CallStateUtils {
     public static boolean isPhoneIdle(Context context) {
         // The call state is read twice, so it can change between the reads. Only RINGING and
         // OFFHOOK count as busy; every other state counts as idle.
-        return !(getCallState2(context) == TelephonyManager.CALL_STATE_RINGING)
-                && !(getCallState2(context) == TelephonyManager.CALL_STATE_OFFHOOK);
+        return !(getCallState(context) == TelephonyManager.CALL_STATE_RINGING)
+                && !(getCallState(context) == TelephonyManager.CALL_STATE_OFFHOOK);
     }
 }

@@ -20,10 +20,10 @@ import java.util.List;
 public final class AppInfoAdapter extends BaseAdapter
 {
 
-    public AppInfoAdapter(Context context1, List list)
+    public AppInfoAdapter(Context context, List list)
     {
         items = list;
-        context = context1;
+        this.context = context;
     }
 
     public final int getCount()
@@ -50,15 +50,15 @@ public final class AppInfoAdapter extends BaseAdapter
         {
             view = LayoutInflater.from(context).inflate(R.layout.main_app_icon_item, null);
         }
-        View view1 = view.findViewById(R.id.appIcon);
-        View view2 = view.findViewById(R.id.appName);
+        View iconView = view.findViewById(R.id.appIcon);
+        View nameView = view.findViewById(R.id.appName);
         View memoryView = view.findViewById(R.id.appMemory);
-        View view3 = view.findViewById(R.id.appPackageName);
+        View packageNameView = view.findViewById(R.id.appPackageName);
         AppInfo appinfo = (AppInfo)items.get(i);
-        ((ImageView)view1).setImageDrawable(appinfo.getIcon(context));
-        ((TextView)view2).setText(appinfo.appName);
+        ((ImageView)iconView).setImageDrawable(appinfo.getIcon(context));
+        ((TextView)nameView).setText(appinfo.appName);
         ((TextView)memoryView).setText(appinfo.memory);
-        ((TextView)view3).setText(appinfo.packageName);
+        ((TextView)packageNameView).setText(appinfo.packageName);
         return view;
     }
 

@@ -1,7 +1,6 @@
 package fast.boost.cleaner.battery.optimize.security.speed.view;
 
 import android.app.Activity;
-import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
@@ -22,9 +21,9 @@ public final class MoreMenuItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
 
-    public MoreMenuItemClickListener(Activity activity1, ActionPopupMenu actionpopupmenu)
+    public MoreMenuItemClickListener(Activity activity, ActionPopupMenu actionpopupmenu)
     {
-        activity = activity1;
+        this.activity = activity;
         popupMenu = actionpopupmenu;
     }
 
@@ -45,11 +44,12 @@ public final class MoreMenuItemClickListener
             ActionTimeStore.setUserRemoveAdsTime(activity);
             MenuClickHandler handler = new MenuClickHandler(this);
             handler.sendEmptyMessage(0);
-            // The remote term is in seconds, and times 1000 gives milliseconds. A term of 172800 s gives 2 days; a term of 0 or below is
+            // The remote term is in seconds, and times 1000 gives milliseconds. 0x5265c00 is
+            // 86,400,000 ms, one day. A term of 172800 s gives 2 days; a term of 0 or below is
             // raised to one day and gives 1.
             long l1 = RemoteConfig.getLockRemoveAdsTerm(activity) * 1000L;
             // Ad-free term in whole days, never less than one day
-            int j = (int)((l1 < DateUtils.DAY_IN_MILLIS ? DateUtils.DAY_IN_MILLIS : l1) / DateUtils.DAY_IN_MILLIS);
+            int j = (int)((l1 < 0x5265c00L ? 0x5265c00L : l1) / 0x5265c00L);
             if (j > 0)
             {
                 String s = (new StringBuilder()).append(activity.getResources().getText(R.string.battery_remove_ads_toast_first)).append(" ").append(j).toString();

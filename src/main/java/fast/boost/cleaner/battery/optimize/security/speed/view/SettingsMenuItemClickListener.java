@@ -17,9 +17,9 @@ public final class SettingsMenuItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
 
-    public SettingsMenuItemClickListener(Activity activity1, SettingsPopupMenu settingspopupmenu)
+    public SettingsMenuItemClickListener(Activity activity, SettingsPopupMenu settingspopupmenu)
     {
-        activity = activity1;
+        this.activity = activity;
         popupMenu = settingspopupmenu;
     }
 

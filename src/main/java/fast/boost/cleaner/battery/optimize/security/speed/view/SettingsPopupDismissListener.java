@@ -7,10 +7,10 @@ public final class SettingsPopupDismissListener
     implements android.widget.PopupWindow.OnDismissListener
 {
 
-    public SettingsPopupDismissListener(SettingsPopupMenu settingspopupmenu, Activity activity1)
+    public SettingsPopupDismissListener(SettingsPopupMenu settingspopupmenu, Activity activity)
     {
         popupMenu = settingspopupmenu;
-        activity = activity1;
+        this.activity = activity;
     }
 
     /**

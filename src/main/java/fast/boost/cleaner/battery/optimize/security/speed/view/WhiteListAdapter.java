@@ -23,11 +23,11 @@ import java.util.List;
 public final class WhiteListAdapter extends BaseAdapter
 {
 
-    public WhiteListAdapter(Context context1, List list, List list1)
+    public WhiteListAdapter(Context context, List list, List checkedPackages)
     {
         items = list;
-        context = context1;
-        checkedItems = list1;
+        this.context = context;
+        checkedItems = checkedPackages;
         inflater = LayoutInflater.from(context);
     }
 
