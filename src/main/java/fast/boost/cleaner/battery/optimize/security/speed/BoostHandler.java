@@ -50,21 +50,18 @@ final class BoostHandler extends Handler
 		{
 			switch (msg.what)
 			{
-			// Literal 1 has the same value as MSG_TOPIC_ID_CLOUD_COMMAND. 8 is View.GONE and 0 is
-			// View.VISIBLE.
-			case 1:
+			case MSG_TOPIC_ID_APPS_RELOADED:
 			{
 				activity.showBoostAnimation(true);
-				activity.rocketLoading.setVisibility(8);
+				activity.rocketLoading.setVisibility(View.GONE);
 				break;
 			}
-			// Literal 2 has the same value as MSG_TOPIC_ID_CLOUD_COMMAND_FINISH. It switches to
-			// the result view and makes the boost button close the activity.
-			case 2:
+			// Switches to the result view and makes the boost button close the activity.
+			case MSG_TOPIC_ID_SCAN_NO_APPS:
 			{
 				activity.resetBoostViews();
-				activity.appListContainer.setVisibility(8);
-				activity.cleanResultLayout.setVisibility(0);
+				activity.appListContainer.setVisibility(View.GONE);
+				activity.cleanResultLayout.setVisibility(View.VISIBLE);
 				activity.boostButton.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -84,11 +81,11 @@ final class BoostHandler extends Handler
 				activity.setupAppGrid();
 				TextView descText = (TextView) activity.findViewById(R.id.appNumDescription);
 				activity.appNumText.setText("" + activity.runningApps.size());
-				descText.setVisibility(0);
+				descText.setVisibility(View.VISIBLE);
 				descText.setText(R.string.activity_main_n_apps_slow_down_phone);
 				descText.setTextColor(activity.getResources().getColor(R.color.font_color_app_num_desc));
-				activity.appNumText.setVisibility(0);
-				descText.setVisibility(0);
+				activity.appNumText.setVisibility(View.VISIBLE);
+				descText.setVisibility(View.VISIBLE);
 				activity.boostButton.setEnabled(true);
 				activity.oneTapText.setText(R.string.one_tap_boost);
 				activity.showBoostButton();
@@ -185,8 +182,8 @@ final class BoostHandler extends Handler
 			}
 		}
 	}	
-	public final static int MSG_TOPIC_ID_CLOUD_COMMAND = 1;
-	public final static int MSG_TOPIC_ID_CLOUD_COMMAND_FINISH = 2;
+	public final static int MSG_TOPIC_ID_APPS_RELOADED = 1;
+	public final static int MSG_TOPIC_ID_SCAN_NO_APPS = 2;
 	public final static int MSG_TOPIC_ID_SHOW_BOOST_RESULT = 3;
 	public final static int MSG_TOPIC_ID_START_RUNNING_APPS = 4;
 	public final static int MSG_TOPIC_ID_APPNUM_PLUS1 = 5;

@@ -345,9 +345,9 @@ public class MainActivity extends Activity {
 
 	/**
 	 * Runs the circle animation on three views with one Animation instance. When it ends, the
-	 * counter either starts or the finish message is sent, depending on boostDone.
+	 * counter either starts or the finish message is sent, depending on appsFound.
 	 */
-	void showBoostAnimation(final boolean boostDone) {
+	void showBoostAnimation(final boolean appsFound) {
 		Animation boostCircleAnim = AnimationUtils.loadAnimation(MainActivity.this, R.anim.main_btn_boost_load_finished);
 		LinearInterpolator interpolator = new LinearInterpolator();
 		boostCircleAnim.setInterpolator(interpolator);
@@ -362,14 +362,14 @@ public class MainActivity extends Activity {
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				if (!boostDone) {
-					// boostDone is false here, so applyCleanPercent forces 100 and the counter
+				if (!appsFound) {
+					// appsFound is false here, so applyCleanPercent forces 100 and the counter
 					// runs from 0 to 100 over 2000 ms.
-					applyCleanPercent(boostDone);
+					applyCleanPercent(appsFound);
 				} else {
 					mainHandler.sendEmptyMessage(HANDLER_BOOST_FINISH);
 				}
-				if (boostDone) {
+				if (appsFound) {
 					rocketLoading.clearAnimation();
 					new Thread(new ShowTipTask(MainActivity.this)).start();
 				}
@@ -408,11 +408,11 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * With boostDone false the measured value is ignored and 100 is used.
+	 * With appsFound false the measured value is ignored and 100 is used.
 	 */
-	void applyCleanPercent(boolean boostDone) {
+	void applyCleanPercent(boolean appsFound) {
 		int percent = (int) calculatePercent();
-		if (!boostDone) {
+		if (!appsFound) {
 			percent = 100;
 		}
 		cleanPercent = percent;
@@ -481,8 +481,7 @@ public class MainActivity extends Activity {
 		CrashReportInit.initCrashReport(getApplicationContext());
 		FbAdManager.init(getApplicationContext());
 		FacebookSdk.setApplicationId(FbAdManager.getAppId(getApplicationContext()));
-		// Handlers must exist before startLoadingAnimation and before onResume's background
-		// threads post to them.
+		// Handlers must exist before onResume's background threads post to them.
 		mainHandler = new BoostHandler(this);
 		eventHandler = new AppGridHandler(this);
 
@@ -720,7 +719,7 @@ public class MainActivity extends Activity {
 		BoostWindow window = boostWindow;
 		window.activity = this;
 		// BoostWindow.started is static and blocks a second boost while one is running. It is set
-		// back to false here only when there is nothing to clean.
+		// back to false here only when there is nothing to clean or the overlay cannot be added.
 		if (!BoostWindow.started) {
 			window.progress = 0.0f;
 			window.reset();
@@ -1034,7 +1033,7 @@ public class MainActivity extends Activity {
 					startCleaning();
 				}
 			}
-			// Logged on every click above Jelly Bean, whether or not cleaning started.
+			// Logged on every click from Jelly Bean on, whether or not cleaning started.
 			AnalyticsHelper.logEvent(MainActivity.this, "Main_btn_booster_clicked");
 		}
 	}

@@ -223,7 +223,8 @@ public class NotifyBoostResultActivity extends Activity {
         return true;
     }
     /**
-     * Lets other classes check whether a boost animation on this screen is still running.
+     * Whether a tap may close this screen: true once its animation has ended or the screen has
+     * paused.
      */
     public static boolean isExitAllowed() {
         return canExit;
