@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.areaDev.fast.boost.optimize.cleaner.battery.security.speed.R;
 import com.facebook.ads.AdChoicesView;
@@ -174,7 +175,7 @@ public class BoostResultActivity extends Activity {
                     SwitchSettings.setChargingLockerDisabled(BoostResultActivity.this.getApplicationContext(), false);
                     BoostResultActivity.this.openBatteryButton.setVisibility(View.GONE);
                     BoostResultActivity.this.openBatteryTipView.setText(R.string.result_screen_save_on_summery);
-                    ToastUtil.makeText(BoostResultActivity.this.getApplicationContext(), R.string.result_screen_save_on_summery, 0).show();
+                    ToastUtil.makeText(BoostResultActivity.this.getApplicationContext(), R.string.result_screen_save_on_summery, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -218,10 +219,10 @@ public class BoostResultActivity extends Activity {
 
     final void returnToMain() {
         Intent intent = new Intent(this, MainActivity.class);
-        // FLAG_ACTIVITY_CLEAR_TOP plus FLAG_ACTIVITY_SINGLE_TOP. An existing MainActivity is
-        // brought forward and activities above it are cleared, instead of stacking a new instance.
-        intent.setFlags(67108864);
-        intent.addFlags(536870912);
+        // An existing MainActivity is brought forward and activities above it are cleared,
+        // instead of stacking a new instance.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         BoostWindow.dismiss();
         try {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.areaDev.fast.boost.optimize.cleaner.battery.security.speed.R;
 
@@ -68,7 +69,7 @@ public class IgnoreListActivity extends Activity {
             @Override
             public final void onClick(View view) {
                 if (IgnoreListActivity.this.selectedPackages.size() == 0) {
-                    ToastUtil.makeText(IgnoreListActivity.this, R.string.please_select_apps, 1).show();
+                    ToastUtil.makeText(IgnoreListActivity.this, R.string.please_select_apps, Toast.LENGTH_LONG).show();
                     return;
                 }
                 Handler eventHandler = MainActivity.getEventHandler();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.areaDev.fast.boost.optimize.cleaner.battery.security.speed.R;
 
@@ -81,7 +82,7 @@ public class WhiteListAddAppActivity extends Activity {
             public void onClick(View v) {
                 // Guards a click made with nothing selected.
                 if (selectedPackages.size() == 0) {
-                    ToastUtil.makeText(WhiteListAddAppActivity.this, R.string.please_select_apps, 1).show();
+                    ToastUtil.makeText(WhiteListAddAppActivity.this, R.string.please_select_apps, Toast.LENGTH_LONG).show();
                 } else {
 
                     // MainActivity gets the selected list as message 1 before storage is updated.

@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class AdRequestManager {
 
     /** Concurrent map to store active ad requests by placement ID */
-    public static ConcurrentHashMap adRequests = new ConcurrentHashMap();
+    public static ConcurrentHashMap<String, AdManager2> adRequests = new ConcurrentHashMap<>();
 
     /**
      * Checks if an ad request is needed and triggers it if necessary.
@@ -57,7 +57,7 @@ public final class AdRequestManager {
      * @return true if ad is ready, false otherwise
      */
     private static boolean isAdReady(String placementId) {
-        AdManager2 loader = (AdManager2) adRequests.get(placementId);
+        AdManager2 loader = adRequests.get(placementId);
         return (loader == null) ? false : loader.nativeAd != null && loader.nativeAd.isAdLoaded();
     }
 
@@ -86,7 +86,7 @@ public final class AdRequestManager {
 
             // An earlier entry for this placement is dropped from the map and its ad released, as
             // releaseAll does.
-            AdManager2 earlier = (AdManager2) adRequests.remove(placementId);
+            AdManager2 earlier = adRequests.remove(placementId);
             if (earlier != null && earlier.nativeAd != null) {
                 earlier.nativeAd.setAdListener(null);
                 earlier.nativeAd.unregisterView();
@@ -122,7 +122,7 @@ public final class AdRequestManager {
     public static NativeAd takeNativeAd(String placementId) {
         // Taking removes the entry, so each ad is handed out once, and isAdReady is false for this
         // id until requestAd runs again.
-        AdManager2 loader = (AdManager2) adRequests.remove(placementId);
+        AdManager2 loader = adRequests.remove(placementId);
         return (loader == null) ? null : loader.nativeAd;
     }
 
@@ -132,7 +132,7 @@ public final class AdRequestManager {
      * @return Removed ad entry if found, null otherwise
      */
     public static AdManager2 removeAdEntry(String placementId) {
-        return (AdManager2) adRequests.remove(placementId);
+        return adRequests.remove(placementId);
     }
 
     /**
@@ -146,11 +146,11 @@ public final class AdRequestManager {
         // own methods do not take it. Removing keys while iterating is allowed because the key-set
         // iterator is weakly consistent.
         synchronized (adRequests) {
-            Iterator iterator = adRequests.keySet().iterator();
+            Iterator<String> iterator = adRequests.keySet().iterator();
             while (iterator.hasNext()) {
-                String placementId = (String) iterator.next();
+                String placementId = iterator.next();
                 // Remove ad entry from map
-                AdManager2 loader = (AdManager2) adRequests.remove(placementId);
+                AdManager2 loader = adRequests.remove(placementId);
                 if (loader.nativeAd != null) {
                     loader.nativeAd.setAdListener(null);
                     loader.nativeAd.unregisterView();

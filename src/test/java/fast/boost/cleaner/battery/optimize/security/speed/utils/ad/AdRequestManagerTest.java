@@ -66,7 +66,7 @@ public class AdRequestManagerTest {
         AdRequestManager.requestAd(app, AdIds.getB1Id(app));
         AdRequestManager.requestAd(app, AdIds.getB2Id(app));
         idle();
-        NativeAd one = ((AdManager2) AdRequestManager.adRequests.get(AdIds.getB1Id(app))).nativeAd;
+        NativeAd one = AdRequestManager.adRequests.get(AdIds.getB1Id(app)).nativeAd;
         assertTrue(one.isAdLoaded());
         AdRequestManager.releaseAll();
         assertTrue(AdRequestManager.adRequests.isEmpty());
